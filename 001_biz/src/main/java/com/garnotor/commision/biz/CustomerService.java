@@ -1,0 +1,28 @@
+package com.garnotor.commision.biz;
+
+import com.garnotor.commision.dal.CustomerAccountDO;
+import com.garnotor.commision.dal.CustomerDO;
+
+import java.util.List;
+
+public interface CustomerService {
+    List<CustomerDO> listAllCustomer();
+
+    List<CustomerAccountDO> listAllAccount(Integer bankId);
+
+    CustomerAccountDO getCustomerAccountByAccount(String account);
+
+    Integer addCustomerAccount(CustomerAccountDO accountDO);
+
+    CustomerAccountDO getCustomerAccounById(Integer customerAccountId);
+
+    CustomerAccountDO bulidAccountDO(Integer bankId, String account, Integer agnetId, Integer creator);
+
+    void updateCustomerAccount(CustomerAccountDO customerAccountDO);
+
+    List<CustomerAccountDO> listByAgentId(Integer agentId);
+
+    void deleteAccount(Integer id);
+
+    CustomerAccountDO listByBankAndAccount(Integer bankId, String account);
+}

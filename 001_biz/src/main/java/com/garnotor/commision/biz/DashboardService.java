@@ -1,0 +1,4 @@
+package com.garnotor.commision.biz;
+
+public interface DashboardService {
+}

@@ -1,0 +1,43 @@
+package com.garnotor.commision.core.impl;
+
+import com.garnotor.commision.core.ExchangeManager;
+import com.garnotor.commision.core.cache.CommisionCache;
+import com.garnotor.commision.core.cache.ExchangeRateCacheKey;
+
+import java.text.DecimalFormat;
+import java.util.Objects;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+@Component
+public class ExchangeManagerImpl implements ExchangeManager {
+
+    @Autowired
+    private CommisionCache commisionCache;
+    private DecimalFormat df = new DecimalFormat("0.00");
+
+    @Override
+    public String changeExchangeRate(String amount, String sourceCurrency, String targetCurrency) {
+        // Unchanged and unformatted here, so "5" stays "5"; two null currencies also count as
+        // equal.
+        if (Objects.equals(sourceCurrency, targetCurrency) || StringUtils.isBlank(amount)) {
+            return amount;
+        }
+        ExchangeRateCacheKey cacheKey = new ExchangeRateCacheKey().setForm(sourceCurrency)
+                .setTo(targetCurrency);
+        // 从缓存获取源币种到目标币种的汇率
+        String rate = (String) CommisionCache.EXCHANGE_RATE_CACHE.get(cacheKey);
+        if (StringUtils.isBlank(rate)) {
+            // 汇率未加载，直接返回null
+            return null;
+        }
+        // A non-numeric amount or rate throws NumberFormatException.
+        double parseRevenue = Double.parseDouble(amount) * Double.parseDouble(rate);
+        // Always two decimals with DecimalFormat's default HALF_EVEN rounding, so amount "10" at
+        // rate "6.5" gives "65.00".
+        amount = df.format(parseRevenue);
+        return amount;
+    }
+}
