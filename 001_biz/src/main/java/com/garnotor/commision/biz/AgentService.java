@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface AgentService {
 
-    List<AgentDO> listAll(List<String> roles);
+    List<AgentDO> listAll(String status, List<String> roles);
 
     AgentDO getByName(String agentName);
 

@@ -12,7 +12,7 @@ public interface ExchangeManager {
      * @param amount 交易金额
      * @param sourceCurrency 源币种
      * @param targetCurrency 目标币种
-     * @return 转换后的金额，汇率未加载时返回null
+     * @return 转换后的金额（两位小数），金额为空或汇率未加载时返回null
      */
-    String changeExchangeRate(String amount, String sourceCurrency, String targetCurrency);
+    Double changeExchangeRate(String amount, String sourceCurrency, String targetCurrency);
 }

@@ -16,8 +16,8 @@ public class AgentServiceImpl implements AgentService {
     private AgentDAO agentDAO;
 
     @Override
-    public List<AgentDO> listAll(List<String> roles) {
-        return agentDAO.listAll(roles);
+    public List<AgentDO> listAll(String status, List<String> roles) {
+        return agentDAO.listAll(status, roles);
     }
 
     @Override

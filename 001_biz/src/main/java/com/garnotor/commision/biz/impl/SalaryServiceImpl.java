@@ -93,7 +93,8 @@ public class SalaryServiceImpl implements SalaryService {
             // Role must be a RoleEnum constant name, or Enum.valueOf throws
             // IllegalArgumentException.
             detailDTO.setRoleName(Enum.valueOf(RoleEnum.class, agentDO.getRole()).getName());
-            detailDTO.setSalary(entry.getValue());
+            detailDTO.setSalary(df.format(entry.getValue()));
+            detailDTO.setComment(agentDO.getComment());
             details.add(detailDTO);
         }
         return details;

@@ -8,7 +8,8 @@ public class SalaryDetailBO {
     private String name;
     private String role;
     private String roleName;
-    private Double salary;
+    private String salary;
+    private String comment;
 
     public Integer getId() {
         return this.id;
@@ -46,16 +47,24 @@ public class SalaryDetailBO {
         return this;
     }
 
-    public Double getSalary() {
+    public String getSalary() {
         return this.salary;
     }
 
     /**
-     * Boxed Double, so null is stored as given; unboxing an unset salary throws
-     * NullPointerException.
+     * The salary as text: "0.00" when totalled, grouped by CurrencyUtil when listed.
      */
-    public SalaryDetailBO setSalary(Double salary) {
+    public SalaryDetailBO setSalary(String salary) {
         this.salary = salary;
+        return this;
+    }
+
+    public String getComment() {
+        return this.comment;
+    }
+
+    public SalaryDetailBO setComment(String comment) {
+        this.comment = comment;
         return this;
     }
 

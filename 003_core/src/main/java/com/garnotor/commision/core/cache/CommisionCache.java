@@ -101,7 +101,9 @@ public class CommisionCache {
 
         String appid = "YOUR_APP_ID";
 
-        String httpUrl = "https://api.shenjian.io/exchange/currency/?";
+        // The service's address, ending where the query starts; the system property
+        // commision.exchange-rate.url points it elsewhere, such as the stand-in in stubs/.
+        String httpUrl = System.getProperty("commision.exchange-rate.url", "https://api.shenjian.io/exchange/currency/?");
 
         String httpArg = "appid="+appid+"&form="+form+"&to="+to;
 

@@ -19,11 +19,11 @@ public class ExchangeManagerImpl implements ExchangeManager {
     private DecimalFormat df = new DecimalFormat("0.00");
 
     @Override
-    public String changeExchangeRate(String amount, String sourceCurrency, String targetCurrency) {
-        // Unchanged and unformatted here, so "5" stays "5"; two null currencies also count as
-        // equal.
+    public Double changeExchangeRate(String amount, String sourceCurrency, String targetCurrency) {
+        // A blank amount gives null. The same currency is parsed but not rounded, so "5.005"
+        // stays 5.005; two null currencies also count as equal.
         if (Objects.equals(sourceCurrency, targetCurrency) || StringUtils.isBlank(amount)) {
-            return amount;
+            return StringUtils.isBlank(amount) ? null : Double.valueOf(amount);
         }
         ExchangeRateCacheKey cacheKey = new ExchangeRateCacheKey().setForm(sourceCurrency)
                 .setTo(targetCurrency);
@@ -35,9 +35,9 @@ public class ExchangeManagerImpl implements ExchangeManager {
         }
         // A non-numeric amount or rate throws NumberFormatException.
         double parseRevenue = Double.parseDouble(amount) * Double.parseDouble(rate);
-        // Always two decimals with DecimalFormat's default HALF_EVEN rounding, so amount "10" at
-        // rate "6.5" gives "65.00".
+        // Rounded to two decimals with DecimalFormat's default HALF_EVEN rounding, so amount "10"
+        // at rate "0.125" gives 1.25 and at rate "0.1234" gives 1.23.
         amount = df.format(parseRevenue);
-        return amount;
+        return Double.valueOf(amount);
     }
 }

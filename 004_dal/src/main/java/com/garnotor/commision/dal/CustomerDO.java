@@ -1,0 +1,26 @@
+package com.garnotor.commision.dal;
+
+/**
+ * Customer who holds accounts.
+ */
+public class CustomerDO {
+    private Integer id;
+
+    private String name;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
