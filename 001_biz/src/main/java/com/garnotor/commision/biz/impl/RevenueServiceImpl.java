@@ -11,7 +11,6 @@ import com.garnotor.commision.common.enums.AgentStatusEnum;
 import com.garnotor.commision.common.enums.CurrencyEnum;
 import com.garnotor.commision.common.enums.ErrorEnum;
 import com.garnotor.commision.common.model.CommisionException;
-import com.garnotor.commision.common.util.CurrencyUtil;
 import com.garnotor.commision.common.util.ExcelUtil;
 import com.garnotor.commision.dal.AgentDO;
 import com.garnotor.commision.dal.BankDO;
@@ -278,7 +277,7 @@ public class RevenueServiceImpl implements RevenueService {
         // "USD", and are not checked against CurrencyEnum.
         revenueDetailDO.setCurrency(StringUtils.isBlank(currency) ? CurrencyEnum.HKD.name(): currency.toUpperCase());
         // Non-numeric text throws NumberFormatException and aborts the whole import.
-        revenueDetailDO.setAmount(CurrencyUtil.format(Double.parseDouble(amount)));
+        revenueDetailDO.setAmount(df.format(Double.parseDouble(amount)));
         revenueDetailDO.setGmtCreate(new Date());
         return revenueDetailDO;
     }

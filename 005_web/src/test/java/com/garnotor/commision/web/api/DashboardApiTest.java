@@ -81,10 +81,13 @@ class DashboardApiTest extends ApiTestSupport {
         assertEquals(percent((500 + quarterRevenue - 1000) / 1000), summary.getString("revenue_yoy"));
         assertEquals(money(quarterRevenue), summary.getString("quarter_revenue_total"));
         assertEquals(percent((quarterRevenue - 500) / 500), summary.getString("quarter_revenue_cr"));
+        assertEquals(percent((quarterRevenue - 1000) / 1000), summary.getString("quarter_revenue_yoy"));
         assertEquals(3, summary.getIntValue("revenue_count"));
         assertEquals("200.0%", summary.getString("revenue_count_yoy"));
         assertEquals(2, summary.getIntValue("quarter_revenue_count"));
         assertEquals("100.0%", summary.getString("quarter_revenue_count_cr"));
+        assertEquals("100.0%", summary.getString("quarter_revenue_count_yoy"));
+        assertEquals("UP", summary.getString("quarter_revenue_count_yoy_trend"));
         assertEquals(money(350 + quarterSalary), summary.getString("total_salary"));
         assertEquals(percent((350 + quarterSalary - 700) / 700), summary.getString("salary_yoy"));
         assertEquals(money(quarterSalary), summary.getString("quarter_salary_total"));

@@ -319,8 +319,8 @@ public class DashboardApi {
 		int lastYearQuarterRevenueCount = getRevenueCount(lastYearQuarterRevenueDOList);
 		if (lastYearQuarterRevenueCount > 0) {
 			double quarterRevenueCountYoy = (currentQuarterRevenueCount - lastYearQuarterRevenueCount) / (double) lastYearQuarterRevenueCount * 100;
-			dashboardSummary.setQuarterRevenueYoy(PERCENT_DECIMAL_FORMAT.format(quarterRevenueCountYoy) + "%");
-			dashboardSummary.setQuarterRevenueYoyTrend(quarterRevenueCountYoy >= 0 ? TrendEnum.UP.name() : TrendEnum.DOWN.name());
+			dashboardSummary.setQuarterRevenueCountYoy(PERCENT_DECIMAL_FORMAT.format(quarterRevenueCountYoy) + "%");
+			dashboardSummary.setQuarterRevenueCountYoyTrend(quarterRevenueCountYoy >= 0 ? TrendEnum.UP.name() : TrendEnum.DOWN.name());
 		}
 
 	}

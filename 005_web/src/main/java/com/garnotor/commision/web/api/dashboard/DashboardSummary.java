@@ -53,6 +53,12 @@ public class DashboardSummary implements Serializable {
 	@JSONField(name = "quarter_revenue_count_cr_trend")
 	private String quarterRevenueCountCrTrend;
 
+	@JSONField(name = "quarter_revenue_count_yoy")
+	private String quarterRevenueCountYoy;
+
+	@JSONField(name = "quarter_revenue_count_yoy_trend")
+	private String quarterRevenueCountYoyTrend;
+
 	@JSONField(name = "total_salary")
 	private String totalSalary;
 
@@ -200,6 +206,24 @@ public class DashboardSummary implements Serializable {
 
 	public DashboardSummary setQuarterRevenueCountCrTrend(String quarterRevenueCountCrTrend) {
 		this.quarterRevenueCountCrTrend = quarterRevenueCountCrTrend;
+		return this;
+	}
+
+	public String getQuarterRevenueCountYoy() {
+		return quarterRevenueCountYoy;
+	}
+
+	public DashboardSummary setQuarterRevenueCountYoy(String quarterRevenueCountYoy) {
+		this.quarterRevenueCountYoy = quarterRevenueCountYoy;
+		return this;
+	}
+
+	public String getQuarterRevenueCountYoyTrend() {
+		return quarterRevenueCountYoyTrend;
+	}
+
+	public DashboardSummary setQuarterRevenueCountYoyTrend(String quarterRevenueCountYoyTrend) {
+		this.quarterRevenueCountYoyTrend = quarterRevenueCountYoyTrend;
 		return this;
 	}
 
