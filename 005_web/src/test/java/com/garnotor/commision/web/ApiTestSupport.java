@@ -164,6 +164,11 @@ public abstract class ApiTestSupport {
         return URI.create("http://127.0.0.1:" + port + path);
     }
 
+    /** An amount as the API shows it: thousands grouped, two decimals. */
+    protected static String money(double amount) {
+        return String.format("%,.2f", amount);
+    }
+
     /** The stand-in's rate from one currency to another, from the table it reads. */
     protected static double stubRate(String from, String to) throws IOException {
         Properties values = new Properties();

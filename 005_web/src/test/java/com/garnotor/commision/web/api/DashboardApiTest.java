@@ -102,10 +102,6 @@ class DashboardApiTest extends ApiTestSupport {
         assertEquals(null, q1.get("revenue_yoy"));
     }
 
-    private static String money(double amount) {
-        return String.format("%,.2f", amount);
-    }
-
     private static String percent(double change) {
         return String.format("%.1f%%", change * 100);
     }

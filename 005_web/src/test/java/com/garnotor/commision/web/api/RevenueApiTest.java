@@ -64,15 +64,15 @@ class RevenueApiTest extends ApiTestSupport {
         double usdToHkd = stubRate("USD", "HKD");
 
         JSONArray inHkd = list("{\"bank_id\":-1,\"year\":\"2026\",\"quarter\":\"Q3\",\"currency\":\"HKD\"}");
-        assertEquals(String.format("%,.2f", 100 * usdToHkd), inHkd.getJSONObject(0).getString("revenue"));
+        assertEquals(money(100 * usdToHkd), inHkd.getJSONObject(0).getString("revenue"));
         assertEquals("USD", inHkd.getJSONObject(0).getString("currency"));
-        assertEquals(String.format("%,.2f", 100 * usdToHkd),
+        assertEquals(money(100 * usdToHkd),
                 inHkd.getJSONObject(0).getJSONArray("revenueDetailList").getJSONObject(0).getString("amount"));
         assertEquals("1,000.00", inHkd.getJSONObject(1).getString("revenue"));
 
         JSONArray inUsd = list("{\"bank_id\":-1,\"year\":\"2026\",\"quarter\":\"Q3\",\"currency\":\"USD\"}");
         assertEquals("100.00", inUsd.getJSONObject(0).getString("revenue"));
-        assertEquals(String.format("%,.2f", 1000 * stubRate("HKD", "USD")), inUsd.getJSONObject(1).getString("revenue"));
+        assertEquals(money(1000 * stubRate("HKD", "USD")), inUsd.getJSONObject(1).getString("revenue"));
     }
 
     @Test
@@ -90,8 +90,8 @@ class RevenueApiTest extends ApiTestSupport {
         JSONObject hsbcCheck = checks.getJSONObject(0);
         assertEquals("HSBC", hsbcCheck.getString("bank"));
         assertEquals("1,000.00", hsbcCheck.getString("revenue"));
-        assertEquals(String.format("%,.2f", 600 + usdInHkd), hsbcCheck.getString("total_amount"));
-        assertEquals(String.format("%,.2f", Math.abs(1000 - 600 - usdInHkd)), hsbcCheck.getString("difference"));
+        assertEquals(money(600 + usdInHkd), hsbcCheck.getString("total_amount"));
+        assertEquals(money(Math.abs(1000 - 600 - usdInHkd)), hsbcCheck.getString("difference"));
         assertEquals(List.of("0.00", "50.00"), List.of(checks.getJSONObject(1).getString("total_amount"),
                 checks.getJSONObject(1).getString("difference")));
 
@@ -142,7 +142,7 @@ class RevenueApiTest extends ApiTestSupport {
         JSONArray details = details("{\"revenue_id\":" + revenue + "}");
         assertEquals(List.of("N-1", "M-1"), names(details, "customer_account"));
         assertEquals(List.of("Sam", "Mia"), names(details, "agent_name"));
-        assertEquals(List.of("100.00", String.format("%,.2f", 10 * stubRate("USD", "HKD"))), names(details, "amount"));
+        assertEquals(List.of("100.00", money(10 * stubRate("USD", "HKD"))), names(details, "amount"));
         assertEquals("O-1", details.getJSONObject(0).getString("order_no"));
         assertEquals(List.of("10.00"), names(details("{\"revenue_id\":" + revenue + ",\"customer_account\":\"M-1\",\"currency\":\"USD\"}"), "amount"));
 

@@ -54,7 +54,7 @@ class RevenueImportTest extends ApiTestSupport {
                 .getJSONObject("data").getJSONArray("list");
         double usd = 10 * stubRate("USD", "HKD");
         assertEquals(List.of("6222", "M-1", "N-9"), names(details, "customer_account"));
-        assertEquals(List.of("1,000.00", String.format("%,.2f", usd), "2,500.00"), names(details, "amount"));
+        assertEquals(List.of("1,000.00", money(usd), "2,500.00"), names(details, "amount"));
         assertEquals(List.of("Sam", "Mia", "Sam"), names(details, "agent_name"));
         assertEquals("O-1", details.getJSONObject(0).getString("order_no"));
         assertEquals(List.of("HKD", "USD", "HKD"), jdbcTemplate.queryForList(
@@ -62,8 +62,8 @@ class RevenueImportTest extends ApiTestSupport {
 
         JSONObject check = assertSucc(post("/api/revenue/check", "{\"year\":\"2026\",\"quarter\":\"Q1\",\"currency\":\"HKD\"}"))
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0);
-        assertEquals(String.format("%,.2f", 3500 + usd), check.getString("total_amount"));
-        assertEquals(String.format("%,.2f", 500 - usd), check.getString("difference"));
+        assertEquals(money(3500 + usd), check.getString("total_amount"));
+        assertEquals(money(500 - usd), check.getString("difference"));
     }
 
     @Test

@@ -148,8 +148,4 @@ class SalaryApiTest extends ApiTestSupport {
     private static String hkd(double amount) {
         return String.format("%.2f", amount);
     }
-
-    private static String money(double amount) {
-        return String.format("%,.2f", amount);
-    }
 }
