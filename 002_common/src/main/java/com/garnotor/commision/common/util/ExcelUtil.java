@@ -3,7 +3,9 @@ package com.garnotor.commision.common.util;
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.FormulaEvaluator;
 import org.apache.poi.ss.util.CellRangeAddress;
 
 public class ExcelUtil {
@@ -29,6 +31,8 @@ public class ExcelUtil {
         if (shown == null) {
             return "";
         }
-        return FORMATTER.formatCellValue(shown, sheet.getWorkbook().getCreationHelper().createFormulaEvaluator()).trim();
+        FormulaEvaluator evaluator = shown.getCellType() == CellType.FORMULA
+                ? sheet.getWorkbook().getCreationHelper().createFormulaEvaluator() : null;
+        return FORMATTER.formatCellValue(shown, evaluator).trim();
     }
 }
