@@ -15,15 +15,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Mia manages Sam, whose accounts bring in: last year Q2, 1000 HKD at HSBC; this year Q1, 500 HKD
- * at HSBC; this year Q2, 800 HKD of HSBC's 1000 HKD and 100 USD at BOC. Commissions are
- * calculated for the three quarters. The summary compares quarters of the current year, as it does
- * with the quarter before, so the data lies in the current year.
+ * Mia manages Sam, whose accounts bring in: two years ago Q2, 1000 HKD at HSBC; last year Q1, 500
+ * HKD at HSBC; last year Q2, 800 HKD of HSBC's 1000 HKD and 100 USD at BOC. Commissions are
+ * calculated for the three quarters. The data lies before the current year, so that the summary
+ * must compare a quarter with the one before it in the year asked for.
  */
 class DashboardApiTest extends ApiTestSupport {
 
-    private final String year = String.valueOf(LocalDate.now().getYear());
-    private final String lastYear = String.valueOf(LocalDate.now().getYear() - 1);
+    private final String year = String.valueOf(LocalDate.now().getYear() - 1);
+    private final String lastYear = String.valueOf(LocalDate.now().getYear() - 2);
     private double usdInHkd;
 
     @BeforeEach
@@ -67,7 +67,7 @@ class DashboardApiTest extends ApiTestSupport {
         assertEquals(money(0.1 * (1300 + usdInHkd)), chart.getJSONArray("salary_ranks").getJSONObject(1).getString("salary"));
 
         JSONObject twoYears = assertSucc(post("/api/dashboard/chart", "{\"chart_type\":\"RECENT_ONE_YEAR\"}")).getJSONObject("data");
-        assertEquals(List.of(lastYear + "-Q2", year + "-Q1", year + "-Q2"), names(twoYears.getJSONArray("charts"), "label"));
+        assertEquals(List.of(year + "-Q1", year + "-Q2"), names(twoYears.getJSONArray("charts"), "label"));
         assertTrue(assertSucc(post("/api/dashboard/chart", "{}")).getJSONObject("data").isEmpty());
     }
 

@@ -250,7 +250,7 @@ public class DashboardApi {
 		// Q1 is compared with Q4 of the previous year. Any other quarter is compared with the
 		// quarter before it.
 		if (lastestQuarter > 1) {
-			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(DateFormatUtils.format(new Date(), "yyyy"),
+			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(String.valueOf(Integer.parseInt(lastYear) + 1),
 					"Q" + (lastestQuarter - 1));
 		} else {
 			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + 4);
@@ -302,7 +302,7 @@ public class DashboardApi {
 
 		List<RevenueDO> lastQuarterRevenueDOList = Lists.newArrayList();
 		if (lastestQuarter > 1) {
-			lastQuarterRevenueDOList = revenueService.listByYearAndQuarter(DateFormatUtils.format(new Date(), "yyyy"),
+			lastQuarterRevenueDOList = revenueService.listByYearAndQuarter(String.valueOf(Integer.parseInt(lastYear) + 1),
 					"Q" + (lastestQuarter - 1));
 		} else {
 			lastQuarterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + 4);
@@ -361,7 +361,7 @@ public class DashboardApi {
 
 		List<RevenueDO> lastQuaterRevenueDOList = Lists.newArrayList();
 		if (lastestQuarter > 1) {
-			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(DateFormatUtils.format(new Date(), "yyyy"),
+			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(String.valueOf(Integer.parseInt(lastYear) + 1),
 					"Q" + (lastestQuarter - 1));
 		} else {
 			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + 4);
