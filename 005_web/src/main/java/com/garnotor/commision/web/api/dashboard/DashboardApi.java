@@ -230,17 +230,17 @@ public class DashboardApi {
 
 		calculateYearlRevenue(dashboardSummary, lastYear, revenueDOList, lastestQuarter);
 
-		calculateQuarterRevenue(dashboardSummary, lastYear, quarterRevenueDOList, lastestQuarter);
+		calculateQuarterRevenue(dashboardSummary, year, lastYear, quarterRevenueDOList, lastestQuarter);
 
 		calculateRevenueCount(dashboardSummary, lastYear, revenueDOList, lastestQuarter);
-		calculateQuarterRevenueCount(dashboardSummary, lastYear, quarterRevenueDOList, lastestQuarter);
+		calculateQuarterRevenueCount(dashboardSummary, year, lastYear, quarterRevenueDOList, lastestQuarter);
 
 		calculateYearSalary(dashboardSummary, lastYear, revenueDOList, lastestQuarter);
-		calculateQuarterSalary(dashboardSummary, lastYear, quarterRevenueDOList, lastestQuarter);
+		calculateQuarterSalary(dashboardSummary, year, lastYear, quarterRevenueDOList, lastestQuarter);
 		return ApiResponse.succ(dashboardSummary);
 	}
 
-	private void calculateQuarterSalary(DashboardSummary dashboardSummary, String lastYear,
+	private void calculateQuarterSalary(DashboardSummary dashboardSummary, String year, String lastYear,
 	                                    List<RevenueDO> quaterRevenueDOList, int lastestQuarter) {
 
 		Double quarterSalary = getTotalSalary(quaterRevenueDOList);
@@ -250,7 +250,7 @@ public class DashboardApi {
 		// Q1 is compared with Q4 of the previous year. Any other quarter is compared with the
 		// quarter before it.
 		if (lastestQuarter > 1) {
-			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(String.valueOf(Integer.parseInt(lastYear) + 1),
+			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(year,
 					"Q" + (lastestQuarter - 1));
 		} else {
 			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + 4);
@@ -295,14 +295,14 @@ public class DashboardApi {
 		}
 	}
 
-	private void calculateQuarterRevenueCount(DashboardSummary dashboardSummary, String lastYear, List<RevenueDO> quaterRevenueDOList, int lastestQuarter) {
+	private void calculateQuarterRevenueCount(DashboardSummary dashboardSummary, String year, String lastYear, List<RevenueDO> quaterRevenueDOList, int lastestQuarter) {
 
 		int currentQuarterRevenueCount = getRevenueCount(quaterRevenueDOList);
 		dashboardSummary.setQuarterRevenueCount(currentQuarterRevenueCount);
 
 		List<RevenueDO> lastQuarterRevenueDOList = Lists.newArrayList();
 		if (lastestQuarter > 1) {
-			lastQuarterRevenueDOList = revenueService.listByYearAndQuarter(String.valueOf(Integer.parseInt(lastYear) + 1),
+			lastQuarterRevenueDOList = revenueService.listByYearAndQuarter(year,
 					"Q" + (lastestQuarter - 1));
 		} else {
 			lastQuarterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + 4);
@@ -349,7 +349,7 @@ public class DashboardApi {
 	}
 
 
-	private void calculateQuarterRevenue(DashboardSummary dashboardSummary, String lastYear,
+	private void calculateQuarterRevenue(DashboardSummary dashboardSummary, String year, String lastYear,
 	                                     List<RevenueDO> quaterRevenueDOList, int lastestQuarter) {
 
 		Double quarterRevenue = getTotalRevenue(quaterRevenueDOList);
@@ -361,7 +361,7 @@ public class DashboardApi {
 
 		List<RevenueDO> lastQuaterRevenueDOList = Lists.newArrayList();
 		if (lastestQuarter > 1) {
-			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(String.valueOf(Integer.parseInt(lastYear) + 1),
+			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(year,
 					"Q" + (lastestQuarter - 1));
 		} else {
 			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + 4);
