@@ -88,8 +88,8 @@ public class CommisionCache {
 
     /**
      * Loader for EXCHANGE_RATE_CACHE, called on a miss and again on refresh four hours after a
-     * write. Returns the rate as text, or null when the HTTP call fails, so no rate is kept for
-     * that key.
+     * write. Returns the rate as text, or null when the HTTP call fails or the answer carries no
+     * data, so no rate is kept for that key.
      */
     private static String getExchangeRate(ExchangeRateCacheKey key)  throws UnsupportedEncodingException {
         OkHttpClient client = new OkHttpClient();
@@ -110,9 +110,8 @@ public class CommisionCache {
         String url = httpUrl + httpArg;
 
         Request request = new Request.Builder().url(url).build();
-        Response response;
-        try {
-            response = client.newCall(request).execute();
+        // try-with-resources closes the response on every path, so its connection is released.
+        try (Response response = client.newCall(request).execute()) {
 
             if (response.isSuccessful()) {
                 String result = response.body().string();
@@ -120,7 +119,7 @@ public class CommisionCache {
 
                 logger.info("get exchange success, from={},to={}", form, to);
 
-                return exchangeRateResult.getData().getRate();
+                return exchangeRateResult.getData() == null ? null : exchangeRateResult.getData().getRate();
             } else {
                 logger.error("get exchange rate fail,reason={},from={},to={}", form, to);
             }

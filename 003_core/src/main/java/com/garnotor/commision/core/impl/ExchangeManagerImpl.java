@@ -16,7 +16,7 @@ public class ExchangeManagerImpl implements ExchangeManager {
 
     @Autowired
     private CommisionCache commisionCache;
-    private DecimalFormat df = new DecimalFormat("0.00");
+    private ThreadLocal<DecimalFormat> df = ThreadLocal.withInitial(() -> new DecimalFormat("0.00"));
 
     @Override
     public Double changeExchangeRate(String amount, String sourceCurrency, String targetCurrency) {
@@ -37,7 +37,7 @@ public class ExchangeManagerImpl implements ExchangeManager {
         double parseRevenue = Double.parseDouble(amount) * Double.parseDouble(rate);
         // Rounded to two decimals with DecimalFormat's default HALF_EVEN rounding, so amount "10"
         // at rate "0.125" gives 1.25 and at rate "0.1234" gives 1.23.
-        amount = df.format(parseRevenue);
+        amount = df.get().format(parseRevenue);
         return Double.valueOf(amount);
     }
 }
