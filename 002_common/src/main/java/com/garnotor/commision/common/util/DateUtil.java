@@ -5,6 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.time.DateUtils;
@@ -72,9 +73,9 @@ public class DateUtil {
      * 日期相距天数差，date1-date2
      */
     public static int diffDay(Date d1, Date d2) {
-        // 以一天为单位，抹去毫秒之后的所有值
-        return (int) (d1.getTime() / ONE_DAY_MILLS
-                - d2.getTime() / ONE_DAY_MILLS);
+        // 以一天为单位，抹去毫秒之后的所有值; the zone's offset first makes the days local ones
+        return (int) ((d1.getTime() + TimeZone.getDefault().getOffset(d1.getTime())) / ONE_DAY_MILLS
+                - (d2.getTime() + TimeZone.getDefault().getOffset(d2.getTime())) / ONE_DAY_MILLS);
     }
 
     /**
