@@ -60,7 +60,7 @@ public class RevenueServiceImpl implements RevenueService {
     @Autowired
     private TransactionTemplate transactionTemplate;
 
-    private final DecimalFormat df = new DecimalFormat("0.00");
+    private final ThreadLocal<DecimalFormat> df = ThreadLocal.withInitial(() -> new DecimalFormat("0.00"));
 
     @Override
     public int total(Integer bankId, String year, String quarter){
@@ -178,6 +178,10 @@ public class RevenueServiceImpl implements RevenueService {
             // Row 0 is the header; lastRowNum is inclusive.
             for (int rowNum = 1; rowNum <= lastRowNum; rowNum++){
                 HSSFRow row = sheet.getRow(rowNum);
+                // A row that was never written holds nothing to import.
+                if (row == null) {
+                    continue;
+                }
                 String bankName = ExcelUtil.getCellValue(sheet, rowNum, row.getCell(0));
                 String account = ExcelUtil.getCellValue(sheet, rowNum, row.getCell(1));
                 String currency = ExcelUtil.getCellValue(sheet, rowNum, row.getCell(2));
@@ -214,8 +218,8 @@ public class RevenueServiceImpl implements RevenueService {
                 }
             });
         }catch (IOException e){
-            // A read failure is only printed to stderr; the method returns without throwing.
-            e.printStackTrace();
+            // A file that is not a readable .xls is refused, so the caller does not report success.
+            throw new CommisionException(e, ErrorEnum.PARAM_ERROR, e.getMessage());
         }
     }
 
@@ -261,6 +265,8 @@ public class RevenueServiceImpl implements RevenueService {
             // below, so that block does not cover it.
             customerAccountId = customerService.addCustomerAccount(
                     customerService.bulidAccountDO(revenueDO.getBankId(), account, agentId, creator));
+            // A later row with the same new account finds it here instead of adding it again.
+            accountMap.put(account, customerService.getCustomerAccounById(customerAccountId));
         } else {
             // 之前存在过
             String oldAgentName = agentIdNameMap.get(customerAccountDO.getAgentId());
@@ -277,7 +283,7 @@ public class RevenueServiceImpl implements RevenueService {
         // "USD", and are not checked against CurrencyEnum.
         revenueDetailDO.setCurrency(StringUtils.isBlank(currency) ? CurrencyEnum.HKD.name(): currency.toUpperCase());
         // Non-numeric text throws NumberFormatException and aborts the whole import.
-        revenueDetailDO.setAmount(df.format(Double.parseDouble(amount)));
+        revenueDetailDO.setAmount(df.get().format(Double.parseDouble(amount)));
         revenueDetailDO.setGmtCreate(new Date());
         return revenueDetailDO;
     }

@@ -6,6 +6,7 @@ import com.garnotor.commision.web.ApiTestSupport;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -84,19 +85,36 @@ class RevenueImportTest extends ApiTestSupport {
                 .getString("error_desc"));
         assertEquals("請上傳Excel格式文件", importFile("q1.csv", filled(new Object[][]{good}), "Q1").getString("error_desc"));
         assertEquals("請選擇具體導入的季度", importFile("q1.xls", filled(new Object[][]{good}), "ALL").getString("error_desc"));
+        JSONObject notAWorkbook = importFile("q1.xls", "bank,account".getBytes(StandardCharsets.UTF_8), "Q1");
+        assertEquals("ERROR PARAM_ERROR", notAWorkbook.getString("result_code") + " " + notAWorkbook.getString("error_code"));
 
         assertEquals(List.of("7.00"), jdbcTemplate.queryForList("SELECT amount FROM revenue_detail", String.class));
+    }
+
+    @Test
+    void passesOverAnEmptyRowAndAddsANewAccountOnce() throws Exception {
+        assertSucc(importFile("q1.xls", filled(new Object[][]{
+                {"HSBC", "N-9", "HKD", "5", "Sam", ""}, null, {"HSBC", "N-9", "HKD", "6", "Sam", ""}}), "Q1"));
+        assertEquals(1, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM customer_account WHERE account = 'N-9'", Integer.class));
+        assertEquals(List.of("5.00", "6.00"), jdbcTemplate.queryForList(
+                "SELECT amount FROM revenue_detail WHERE revenue_id = ? ORDER BY id", String.class, hsbc));
     }
 
     private JSONObject importFile(String name, byte[] file, String quarter) throws Exception {
         return upload("/api/revenue/detail/import", name, file, Map.of("year", "2026", "quarter", quarter));
     }
 
-    /** The downloaded template with the rows filled in from row 1 on; a Double goes in as a number. */
+    /**
+     * The downloaded template with the rows filled in from row 1 on; a Double goes in as a number,
+     * and a null row is left unwritten.
+     */
     private byte[] filled(Object[][] rows) throws Exception {
         try (HSSFWorkbook workbook = new HSSFWorkbook(new ByteArrayInputStream(download("/api/revenue/download")))) {
             HSSFSheet sheet = workbook.getSheetAt(0);
             for (int r = 0; r < rows.length; r++) {
+                if (rows[r] == null) {
+                    continue;
+                }
                 HSSFRow row = sheet.createRow(r + 1);
                 for (int c = 0; c < rows[r].length; c++) {
                     if (rows[r][c] instanceof Double) {
