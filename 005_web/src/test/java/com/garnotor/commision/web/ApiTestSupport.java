@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
@@ -35,6 +36,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  * Runs the program on a random port against the database commision_test, with the exchange-rate
  * stand-in of stubs/ started on a free port, and calls it over HTTP as the front end does. Every
  * test starts from empty tables, the seeded admin (id 1) and the banks HSBC (1) and BOC (2).
+ * The admin and each agent that addAgent adds are logged in, and a call as one of them carries
+ * that login's session cookie.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties =
         "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/commision_test?createDatabaseIfNotExist=true")
@@ -57,6 +60,9 @@ public abstract class ApiTestSupport {
     @Autowired
     private CommisionCache commisionCache;
 
+    /** The session cookie of each logged-in agent, by id. */
+    protected final Map<String, String> sessions = new HashMap<>();
+
     @BeforeEach
     void resetData() throws Exception {
         for (String table : new String[]{"agent", "bank", "customer", "customer_account", "revenue", "revenue_detail", "salary"}) {
@@ -67,6 +73,19 @@ public abstract class ApiTestSupport {
         }
         jdbcTemplate.update("INSERT INTO bank (name) VALUES ('HSBC'), ('BOC')");
         commisionCache.USER_CACHE.invalidateAll();
+        login("admin", "admin");
+    }
+
+    /** Logs in, keeps the session cookie under the agent's id and gives back the answer. */
+    protected JSONObject login(String userName, String password) throws Exception {
+        HttpResponse<String> response = send("/api/user/login",
+                "{\"user_name\":\"" + userName + "\",\"password\":\"" + password + "\"}", null);
+        JSONObject answer = JSON.parseObject(response.body());
+        if (answer.getJSONObject("data") != null) {
+            sessions.put(answer.getJSONObject("data").getString("user_id"),
+                    response.headers().firstValue("Set-Cookie").orElseThrow().split(";")[0]);
+        }
+        return answer;
     }
 
     /** Adds an agent through the API and gives back its id. */
@@ -83,6 +102,7 @@ public abstract class ApiTestSupport {
         body.put("manager_id", managerId);
         body.put("comment", "note of " + name);
         assertSucc(post("/api/agent/add", body.toJSONString()));
+        assertSucc(login(name.toLowerCase(), "pw-" + name));
         return jdbcTemplate.queryForObject("SELECT id FROM agent WHERE name = ?", Integer.class, name);
     }
 
@@ -121,13 +141,16 @@ public abstract class ApiTestSupport {
         return JSON.parseObject(response.body());
     }
 
-    /** POSTs and keeps the raw answer; a null userId sends no USER_ID header. */
+    /** POSTs and keeps the raw answer; a null userId sends no USER_ID header and no session. */
     protected HttpResponse<String> send(String path, String json, String userId) throws Exception {
         HttpRequest.Builder request = HttpRequest.newBuilder(uri(path))
                 .header("Content-Type", "application/json")
                 .POST(HttpRequest.BodyPublishers.ofString(json));
         if (userId != null) {
             request.header("USER_ID", userId);
+            if (sessions.containsKey(userId)) {
+                request.header("Cookie", sessions.get(userId));
+            }
         }
         return HTTP.send(request.build(), HttpResponse.BodyHandlers.ofString());
     }
@@ -156,6 +179,7 @@ public abstract class ApiTestSupport {
         HttpRequest request = HttpRequest.newBuilder(uri(path))
                 .header("Content-Type", "multipart/form-data; boundary=" + boundary)
                 .header("USER_ID", "1")
+                .header("Cookie", sessions.get("1"))
                 .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build();
         return JSON.parseObject(HTTP.send(request, HttpResponse.BodyHandlers.ofString()).body());
     }

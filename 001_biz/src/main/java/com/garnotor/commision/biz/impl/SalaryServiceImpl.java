@@ -29,7 +29,7 @@ public class SalaryServiceImpl implements SalaryService {
     @Autowired
     private AgentService agentService;
 
-    private static final DecimalFormat df = new DecimalFormat("0.00");
+    private static final ThreadLocal<DecimalFormat> df = ThreadLocal.withInitial(() -> new DecimalFormat("0.00"));
 
     @Override
     public List<SalaryDO> listByRevenueId(Integer revenueId) {
@@ -93,7 +93,7 @@ public class SalaryServiceImpl implements SalaryService {
             // Role must be a RoleEnum constant name, or Enum.valueOf throws
             // IllegalArgumentException.
             detailDTO.setRoleName(Enum.valueOf(RoleEnum.class, agentDO.getRole()).getName());
-            detailDTO.setSalary(df.format(entry.getValue()));
+            detailDTO.setSalary(df.get().format(entry.getValue()));
             detailDTO.setComment(agentDO.getComment());
             details.add(detailDTO);
         }

@@ -19,11 +19,14 @@ class GuardAndErrorTest extends ApiTestSupport {
     private static final String PAGE = "Its front end is not part of this repository.";
 
     @Test
-    void refusesCallsWithoutAKnownUser() throws Exception {
-        for (String userId : new String[]{null, "NULL", "null", "99"}) {
-            HttpResponse<String> refused = send("/api/bank/list_options", "{}", userId);
-            assertEquals(500, refused.statusCode(), "USER_ID " + userId);
-            assertTrue(refused.body().contains(PAGE), "USER_ID " + userId);
+    void refusesCallsWithoutAKnownUserAndItsSession() throws Exception {
+        int sam = addAgent("Sam", "STAFF", null, "30", "10", "60");
+        // the admin's id sent from Sam's session
+        sessions.put("1", sessions.get(String.valueOf(sam)));
+        for (String userId : new String[]{null, "NULL", "null", "99", "1"}) {
+            JSONObject refused = post("/api/bank/list_options", "{}", userId);
+            assertEquals("ERROR", refused.getString("result_code"), "USER_ID " + userId);
+            assertEquals("SESSION_TIMEOUT", refused.getString("error_code"), "USER_ID " + userId);
         }
     }
 

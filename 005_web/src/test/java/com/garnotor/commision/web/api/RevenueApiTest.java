@@ -120,6 +120,12 @@ class RevenueApiTest extends ApiTestSupport {
                 assertTrue(validations.stream().anyMatch(v -> list.equals(v.getValidationConstraint().getFormula1())), list);
             }
         }
+
+        jdbcTemplate.execute("DELETE FROM bank");
+        try (HSSFWorkbook noBanks = new HSSFWorkbook(new ByteArrayInputStream(download("/api/revenue/download")))) {
+            assertEquals("銀行(必填)", noBanks.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
+            assertEquals(0, noBanks.getSheet("hidden1").getPhysicalNumberOfRows());
+        }
     }
 
     @Test

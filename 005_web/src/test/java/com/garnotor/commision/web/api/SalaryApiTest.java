@@ -61,6 +61,13 @@ class SalaryApiTest extends ApiTestSupport {
         assertEquals(List.of(hkd(usdInHkd * 0.3), hkd(usdInHkd * 0.1), mia, hkd(usdInHkd * 0.6), sam, hkd(usdInHkd * 0.7)),
                 new ArrayList<>(rows.get(2).values()));
         assertEquals(0, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM salary WHERE revenue_id = 3", Integer.class));
+
+        // the rate service has no rate for EUR: refused, and the rows calculated before stay
+        addDetail(1, 1, samAtHsbc, "EUR", "10");
+        JSONObject noRate = post("/api/salary/calculate", "{\"year\":\"2026\",\"quarter\":\"Q1\"}");
+        assertEquals("BUSINESS_ERROR", noRate.getString("error_code"), noRate.toJSONString());
+        assertEquals("幣種 EUR 無法換算為 HKD", noRate.getString("error_desc"));
+        assertEquals(3, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM salary", Integer.class));
     }
 
     @Test

@@ -28,12 +28,14 @@ class UserApiTest extends ApiTestSupport {
     @Test
     void currentUserIsTheAgentAsked() throws Exception {
         addAgent("Mia", "MANAGER", null, "30", "0", "70");
-        JSONObject mia = assertSucc(post("/api/user/current", "{\"user_id\":2}")).getJSONObject("data");
+        JSONObject mia = assertSucc(post("/api/user/current", "{\"user_id\":2}", "2")).getJSONObject("data");
         assertEquals("Mia", mia.getString("name"));
         assertEquals("MANAGER", mia.getString("role"));
         assertEquals("mia", mia.getString("username"));
 
         JSONObject none = post("/api/user/current", "{}");
         assertEquals("SESSION_TIMEOUT", none.getString("error_code"));
+        // only the caller's own profile
+        assertEquals("SESSION_TIMEOUT", post("/api/user/current", "{\"user_id\":2}").getString("error_code"));
     }
 }

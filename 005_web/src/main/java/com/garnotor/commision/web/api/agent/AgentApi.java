@@ -64,7 +64,7 @@ public class AgentApi {
     @ResponseBody
     public ApiResponse<ListResponse<SelectOptionPair>> listByRole(@RequestBody AgentListRequest request) {
         List<AgentDO> agnentDOList = Lists.newArrayList();
-        Integer currentUserId = request.getId();
+        Integer currentUserId = UserContextHelper.getCurrentUserId();
         if (currentUserId != null) {
             AgentDO agentDO = commisionCache.USER_CACHE.get(currentUserId);
             RoleEnum role = RoleEnum.valueOf(agentDO.getRole());
@@ -93,7 +93,7 @@ public class AgentApi {
     @RequestMapping(value = "/list")
     @ResponseBody
     public ApiResponse<ListResponse<AgentDTO>> list(@Valid @RequestBody AgentListRequest request) {
-        AgentDO currentUser = commisionCache.USER_CACHE.get(request.getCurrentUserId());
+        AgentDO currentUser = UserContextHelper.getCurrentUser();
         Integer managerId = null;
         if (RoleEnum.MANAGER.name().equals(currentUser.getRole())) {
             managerId = currentUser.getId();
@@ -133,6 +133,7 @@ public class AgentApi {
     @RequestMapping(value = "/update")
     @ResponseBody
     public ApiResponse update(@Valid @RequestBody AgentUpdateRequest request) {
+        checkCanEdit(request.getId());
         checkAgentExists(request.getId(), request.getName(), request.getUsername());
         agentService.update(bulidUpdateDO(request));
         commisionCache.USER_CACHE.refresh(request.getId());
@@ -166,10 +167,24 @@ public class AgentApi {
     @RequestMapping(value = "/updateBaseInfo")
     @ResponseBody
     public ApiResponse updateBaseInfo(@Valid @RequestBody AgentUpdateBaseInfoRequest request) {
+        checkCanEdit(request.getId());
         checkAgentExists(request.getId(), null, request.getUsername());
         agentService.update(bulidUpdateBaseInfoDO(request));
         commisionCache.USER_CACHE.refresh(request.getId());
         return ApiResponse.succ();
+    }
+
+    /**
+     * An agent's login details are changed only by the agent, an admin, or the manager the agent
+     * is under.
+     */
+    private void checkCanEdit(Integer agentId) {
+        AgentDO currentUser = UserContextHelper.getCurrentUser();
+        AgentDO agentDO = agentService.getById(agentId);
+        if (!Objects.equals(agentId, currentUser.getId()) && !RoleEnum.ADMIN.name().equals(currentUser.getRole())
+                && (agentDO == null || !Objects.equals(agentDO.getManagerId(), currentUser.getId()))) {
+            throw new CommisionException(ErrorEnum.PARAM_ERROR, ErrorEnum.PARAM_ERROR.getDesc());
+        }
     }
 
     private AgentDO bulidUpdateBaseInfoDO(AgentUpdateBaseInfoRequest request) {
@@ -255,7 +270,6 @@ public class AgentApi {
             updateAgentDO.setManagerId(request.getManagerId());
         }
         updateAgentDO.setComment(request.getComment());
-        updateAgentDO.setCreator(UserContextHelper.getCurrentUserId());
         updateAgentDO.setGmtModified(new Date());
         return updateAgentDO;
     }
@@ -291,7 +305,6 @@ public class AgentApi {
         agentDTO.setId(agentDO.getId());
         agentDTO.setName(agentDO.getName());
         agentDTO.setUsername(agentDO.getUsername());
-        agentDTO.setPassword(agentDO.getPassword());
         agentDTO.setRole(RoleEnum.valueOf(agentDO.getRole()).getName());
         agentDTO.setContract(agentDO.getContract());
         agentDTO.setManagerName(managerMap.get(agentDO.getManagerId()));

@@ -62,10 +62,10 @@ public class DashboardApi {
 	private ExchangeManager exchangeManager;
 
 	// 精确到百分位小数
-	private static final DecimalFormat DECIMAL_FORMAT = new DecimalFormat("0.00");
+	private static final ThreadLocal<DecimalFormat> DECIMAL_FORMAT = ThreadLocal.withInitial(() -> new DecimalFormat("0.00"));
 
 	// 精确到十分位小数
-	private static final DecimalFormat PERCENT_DECIMAL_FORMAT = new DecimalFormat("0.0");
+	private static final ThreadLocal<DecimalFormat> PERCENT_DECIMAL_FORMAT = ThreadLocal.withInitial(() -> new DecimalFormat("0.0"));
 
 	private static final String YEAR_DATE_FORMAT = "yyyy";
 
@@ -262,7 +262,7 @@ public class DashboardApi {
 		if (lastQuarterSalary > 0) {
 			double quarterSalaryCr = (quarterSalary - lastQuarterSalary) / lastQuarterSalary * 100;
 			dashboardSummary.setQuarterSalaryCrTrend(quarterSalaryCr >= 0 ? TrendEnum.UP.name() : TrendEnum.DOWN.name());
-			dashboardSummary.setQuarterSalaryCr(PERCENT_DECIMAL_FORMAT.format(quarterSalaryCr) + "%");
+			dashboardSummary.setQuarterSalaryCr(PERCENT_DECIMAL_FORMAT.get().format(quarterSalaryCr) + "%");
 		}
 
 		// 年同比
@@ -270,7 +270,7 @@ public class DashboardApi {
 		Double lastYearQuarterSalary = getTotalSalary(lastYearQuarterRevenueDOList);
 		if (lastYearQuarterSalary > 0) {
 			double quarterSalaryYoy = (quarterSalary - lastYearQuarterSalary) / lastYearQuarterSalary * 100;
-			dashboardSummary.setQuarterSalaryYoy(PERCENT_DECIMAL_FORMAT.format(quarterSalaryYoy) + "%");
+			dashboardSummary.setQuarterSalaryYoy(PERCENT_DECIMAL_FORMAT.get().format(quarterSalaryYoy) + "%");
 			dashboardSummary.setQuarterSalaryYoyTrend(quarterSalaryYoy >= 0 ? TrendEnum.UP.name() : TrendEnum.DOWN.name());
 		}
 
@@ -290,7 +290,7 @@ public class DashboardApi {
 		}
 		if (lastYearSalary > 0) {
 			double salaryYoy = (currentYearSalary - lastYearSalary) / lastYearSalary * 100;
-			dashboardSummary.setSalaryYoy(PERCENT_DECIMAL_FORMAT.format(salaryYoy) + "%");
+			dashboardSummary.setSalaryYoy(PERCENT_DECIMAL_FORMAT.get().format(salaryYoy) + "%");
 			dashboardSummary.setSalaryYoyTrend(salaryYoy >= 0 ? TrendEnum.UP.name() : TrendEnum.DOWN.name());
 		}
 	}
@@ -311,7 +311,7 @@ public class DashboardApi {
 		int lastQuarterRevenueCount = getRevenueCount(lastQuarterRevenueDOList);
 		if (lastQuarterRevenueCount > 0) {
 			double quarterRevenueCountCr = (currentQuarterRevenueCount - lastQuarterRevenueCount) / (double) lastQuarterRevenueCount * 100;
-			dashboardSummary.setQuarterRevenueCountCr(PERCENT_DECIMAL_FORMAT.format(quarterRevenueCountCr) + "%");
+			dashboardSummary.setQuarterRevenueCountCr(PERCENT_DECIMAL_FORMAT.get().format(quarterRevenueCountCr) + "%");
 			dashboardSummary.setQuarterRevenueCountCrTrend(quarterRevenueCountCr >= 0 ? TrendEnum.UP.name() : TrendEnum.DOWN.name());
 		}
 
@@ -319,7 +319,7 @@ public class DashboardApi {
 		int lastYearQuarterRevenueCount = getRevenueCount(lastYearQuarterRevenueDOList);
 		if (lastYearQuarterRevenueCount > 0) {
 			double quarterRevenueCountYoy = (currentQuarterRevenueCount - lastYearQuarterRevenueCount) / (double) lastYearQuarterRevenueCount * 100;
-			dashboardSummary.setQuarterRevenueCountYoy(PERCENT_DECIMAL_FORMAT.format(quarterRevenueCountYoy) + "%");
+			dashboardSummary.setQuarterRevenueCountYoy(PERCENT_DECIMAL_FORMAT.get().format(quarterRevenueCountYoy) + "%");
 			dashboardSummary.setQuarterRevenueCountYoyTrend(quarterRevenueCountYoy >= 0 ? TrendEnum.UP.name() : TrendEnum.DOWN.name());
 		}
 
@@ -343,7 +343,7 @@ public class DashboardApi {
 		}
 		if (lastYearRevenueCount > 0) {
 			double revenueCountYoy = (currentYearRevenueCount - lastYearRevenueCount) / (double) lastYearRevenueCount * 100;
-			dashboardSummary.setRevenueCountYoy(PERCENT_DECIMAL_FORMAT.format(revenueCountYoy) + "%");
+			dashboardSummary.setRevenueCountYoy(PERCENT_DECIMAL_FORMAT.get().format(revenueCountYoy) + "%");
 			dashboardSummary.setRevenueCountYoyTrend(revenueCountYoy >= 0 ? TrendEnum.UP.name() : TrendEnum.DOWN.name());
 		}
 	}
@@ -373,7 +373,7 @@ public class DashboardApi {
 		if (lastQuarterRevenue > 0) {
 			double quarterRevenueCr = (quarterRevenue - lastQuarterRevenue) / lastQuarterRevenue * 100;
 			dashboardSummary.setQuarterRevenueCrTrend(quarterRevenueCr >= 0 ? TrendEnum.UP.name() : TrendEnum.DOWN.name());
-			dashboardSummary.setQuarterRevenueCr(PERCENT_DECIMAL_FORMAT.format(quarterRevenueCr) + "%");
+			dashboardSummary.setQuarterRevenueCr(PERCENT_DECIMAL_FORMAT.get().format(quarterRevenueCr) + "%");
 		}
 
 
@@ -384,7 +384,7 @@ public class DashboardApi {
 		if (lastYearQuarterRevenue > 0) {
 			double quarterRevenueYoy = (quarterRevenue - lastYearQuarterRevenue) / lastYearQuarterRevenue * 100;
 			dashboardSummary.setQuarterRevenueYoyTrend(quarterRevenueYoy >= 0 ? TrendEnum.UP.name() : TrendEnum.DOWN.name());
-			dashboardSummary.setQuarterRevenueYoy(PERCENT_DECIMAL_FORMAT.format(quarterRevenueYoy) + "%");
+			dashboardSummary.setQuarterRevenueYoy(PERCENT_DECIMAL_FORMAT.get().format(quarterRevenueYoy) + "%");
 		}
 	}
 
@@ -410,7 +410,7 @@ public class DashboardApi {
 
 			double revenueYoy = (totalRevenue - totalRevenueLastYear) / totalRevenueLastYear * 100;
 			dashboardSummary.setRevenueYoyTrend(revenueYoy >= 0 ? TrendEnum.UP.name() : TrendEnum.DOWN.name());
-			dashboardSummary.setRevenueYoy(PERCENT_DECIMAL_FORMAT.format(revenueYoy) + "%");
+			dashboardSummary.setRevenueYoy(PERCENT_DECIMAL_FORMAT.get().format(revenueYoy) + "%");
 		}
 	}
 
@@ -532,8 +532,8 @@ public class DashboardApi {
 			chartDTO.setLabel(entry.getKey());
 			// The value is rounded to two decimals through formatting and parsed back to a Double
 			// for the chart.
-			chartDTO.setRevenue(Double.valueOf(DECIMAL_FORMAT.format(totalRevenue)));
-			chartDTO.setSalary(Double.valueOf(DECIMAL_FORMAT.format(totalSalary)));
+			chartDTO.setRevenue(Double.valueOf(DECIMAL_FORMAT.get().format(totalRevenue)));
+			chartDTO.setSalary(Double.valueOf(DECIMAL_FORMAT.get().format(totalSalary)));
 
 			chartDTOList.add(chartDTO);
 		}

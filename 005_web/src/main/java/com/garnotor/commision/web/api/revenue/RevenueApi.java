@@ -76,7 +76,7 @@ public class RevenueApi {
      */
     private static final Integer ALL_INT_KEY = -1;
     private static final String ALL_STRING_KEY = "ALL";
-    private static final DecimalFormat df = new DecimalFormat("0.00");
+    private static final ThreadLocal<DecimalFormat> df = ThreadLocal.withInitial(() -> new DecimalFormat("0.00"));
 
     /**
      * Defaults: year is the current year, currency is HKD, and quarter is the current quarter. An
@@ -194,8 +194,8 @@ public class RevenueApi {
         // The sheet index argument must match creation order. Sheet 0 is the main sheet, the bank
         // list is created next as sheet 1, and the agent list is sheet 2. Swapping these calls
         // would hide the wrong sheet.
-        sheet.addValidationData(getDataValidationList4Col(sheet, 1, 0, 0, 1000, 0, bankNameList, workbook));
-        sheet.addValidationData(getDataValidationList4Col(sheet, 2, 0, 4, 1000, 4, agentNameList, workbook));
+        getDataValidationList4Col(sheet, 1, 0, 0, 1000, 0, bankNameList, workbook);
+        getDataValidationList4Col(sheet, 2, 0, 4, 1000, 4, agentNameList, workbook);
 
         // Widths are in 1/256 of a character: 7680 is 30 characters, 10240 is 40 and 5120 is 20.
         sheet.setColumnWidth(0, 7680);
@@ -240,8 +240,9 @@ public class RevenueApi {
         //对隐藏sheet数据进行定义，定义name为hidden+sheetIndex
         Name namedCell = wbCreat.createName();
         namedCell.setNameName("hidden" + sheetIndex);
-        // With three banks and sheetIndex 1 this gives hidden1!$A$1:$A$3.
-        namedCell.setRefersToFormula("hidden" + sheetIndex + "!$A$1:$A$" + dataArray.length);
+        // With three banks and sheetIndex 1 this gives hidden1!$A$1:$A$3; an empty list still
+        // refers to one (empty) cell, as $A$0 is no cell.
+        namedCell.setRefersToFormula("hidden" + sheetIndex + "!$A$1:$A$" + Math.max(dataArray.length, 1));
         DVConstraint constraint = DVConstraint.createFormulaListConstraint("hidden" + sheetIndex);
         //设置要检查的单元格范围[firstRow,endRow,firstCol,endCol]
         CellRangeAddressList rangeList = new CellRangeAddressList(firstRow,endRow,firstCol,endCol);

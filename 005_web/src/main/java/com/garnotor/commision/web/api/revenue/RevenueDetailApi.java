@@ -95,6 +95,9 @@ public class RevenueDetailApi {
             // When an id is given, the agent always comes from the stored account and any agentId
             // in the request is dropped.
             existAccountDO = customerService.getCustomerAccounById(customerAccountId);
+            if (existAccountDO == null) {
+                throw new CommisionException(ErrorEnum.DATA_NOT_FOUND, ErrorEnum.DATA_NOT_FOUND.getDesc());
+            }
             agnetId = existAccountDO.getAgentId();
         }
         // These ids are written back into the request because bulidDO reads them from there.
@@ -127,6 +130,9 @@ public class RevenueDetailApi {
                 agentDO = agentService.getById(Integer.parseInt(agent));
             }else {
                 agentDO = agentService.getByName(agent);
+            }
+            if (agentDO == null) {
+                throw new CommisionException(ErrorEnum.DATA_NOT_FOUND, "員工不存在");
             }
             customerAccountId = customerService.addCustomerAccount(customerService.bulidAccountDO(request.getBankId(), request.getAccount(), agentDO.getId(), UserContextHelper.getCurrentUserId()));
         }else {

@@ -7,8 +7,10 @@ import com.garnotor.commision.biz.RevenueService;
 import com.garnotor.commision.biz.SalaryService;
 import com.garnotor.commision.biz.model.SalaryDetailBO;
 import com.garnotor.commision.common.enums.CurrencyEnum;
+import com.garnotor.commision.common.enums.ErrorEnum;
 import com.garnotor.commision.common.enums.RoleEnum;
 import com.garnotor.commision.common.enums.SalarySourceEnum;
+import com.garnotor.commision.common.model.CommisionException;
 import com.garnotor.commision.common.util.CurrencyUtil;
 import com.garnotor.commision.common.util.DateUtil;
 import com.garnotor.commision.core.ExchangeManager;
@@ -79,7 +81,7 @@ public class SalaryApi {
 
 	private final static Integer ALL_INT_KEY = -1;
 
-	private final static DecimalFormat df = new DecimalFormat("0.00");
+	private final static ThreadLocal<DecimalFormat> df = ThreadLocal.withInitial(() -> new DecimalFormat("0.00"));
 
 	private static final String ZERO_VALUE = "0.00";
 
@@ -273,7 +275,7 @@ public class SalaryApi {
 			salaryDO.setOwnId(revenueDetailBO.getOwnId());
 			double totalSalary = Double.valueOf(salaryDO.getManagerSalary())
 					+ Double.valueOf(salaryDO.getOwnSalary());
-			salaryDO.setTotalSalary(df.format(totalSalary));
+			salaryDO.setTotalSalary(df.get().format(totalSalary));
 			salaryDO.setGmtCreate(new Date());
 			salaryDO.setCreator(UserContextHelper.getCurrentUserId());
 			salaryDOList.add(salaryDO);
@@ -419,7 +421,11 @@ public class SalaryApi {
 			rate = "0";
 		}
 		Double amountDouble = exchangeManager.changeExchangeRate(amount, currency, CurrencyEnum.HKD.name());
-		return df.format(amountDouble * Double.valueOf(rate) / 100);
+		// No rate for the currency: the calculation is refused rather than stored without it.
+		if (amountDouble == null) {
+			throw new CommisionException(ErrorEnum.BUSINESS_ERROR, "幣種 " + currency + " 無法換算為 " + CurrencyEnum.HKD.name());
+		}
+		return df.get().format(amountDouble * Double.valueOf(rate) / 100);
 	}
 
 	private Double calculateTotalRevenue(List<RevenueDetailDO> revenueDetailDOList, String currency) {

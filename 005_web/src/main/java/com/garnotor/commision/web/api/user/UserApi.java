@@ -7,7 +7,10 @@ import com.garnotor.commision.common.util.Md5Util;
 import com.garnotor.commision.core.cache.CommisionCache;
 import com.garnotor.commision.dal.AgentDO;
 import com.garnotor.commision.web.base.ApiResponse;
+import com.garnotor.commision.web.config.UserContextHelper;
+import com.garnotor.commision.web.filter.ApiFilter;
 
+import javax.servlet.http.HttpSession;
 import javax.validation.Valid;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -28,7 +31,7 @@ public class UserApi {
 
     @RequestMapping("/login")
     @ResponseBody
-    public ApiResponse<LoginResponse> login(@Valid @RequestBody LoginRequest request){
+    public ApiResponse<LoginResponse> login(@Valid @RequestBody LoginRequest request, HttpSession session){
         LoginResponse loginResponse = new LoginResponse();
         String userName = request.getUserName();
         String password = Md5Util.md5(request.getPassword());
@@ -37,6 +40,8 @@ public class UserApi {
             loginResponse.setCurrentAuthority(agentDO.getRole());
             loginResponse.setUserId(agentDO.getId());
             commisionCache.USER_CACHE.refresh(agentDO.getId());
+            // ApiFilter takes a USER_ID header only from the session that logged in as that agent.
+            session.setAttribute(ApiFilter.USER_ID, agentDO.getId());
             return ApiResponse.succ(loginResponse);
         }
         return ApiResponse.fail(null);
@@ -45,7 +50,7 @@ public class UserApi {
     @RequestMapping("/current")
     @ResponseBody
     public ApiResponse<CurrentUserResponse> current(@Valid @RequestBody CurrentUserRequest request){
-        if (request.getUserId() == null){
+        if (request.getUserId() == null || !request.getUserId().equals(UserContextHelper.getCurrentUserId())){
             throw new CommisionException(ErrorEnum.SESSION_TIMEOUT, ErrorEnum.SESSION_TIMEOUT.getDesc());
         }
 
