@@ -263,10 +263,11 @@ public class RevenueServiceImpl implements RevenueService {
             }
             // This insert runs inside the row loop, before and outside the transaction block
             // below, so that block does not cover it.
-            customerAccountId = customerService.addCustomerAccount(
-                    customerService.bulidAccountDO(revenueDO.getBankId(), account, agentId, creator));
-            // A later row with the same new account finds it here instead of adding it again.
-            accountMap.put(account, customerService.getCustomerAccounById(customerAccountId));
+            CustomerAccountDO newAccountDO = customerService.bulidAccountDO(revenueDO.getBankId(), account, agentId, creator);
+            customerAccountId = customerService.addCustomerAccount(newAccountDO);
+            // The insert gave the account its id; a later row with the same new account finds it
+            // here instead of adding it again.
+            accountMap.put(account, newAccountDO);
         } else {
             // 之前存在过
             String oldAgentName = agentIdNameMap.get(customerAccountDO.getAgentId());
