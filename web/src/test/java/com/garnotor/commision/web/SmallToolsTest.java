@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 /**
- * The two main() tools: Test (002_common) and T, which reads the .xls at the path written in it.
+ * The two main() tools: Test (common) and T, which reads the .xls at the path written in it.
  */
 class SmallToolsTest {
 
