@@ -14,9 +14,9 @@ public interface CustomerService {
 
     Integer addCustomerAccount(CustomerAccountDO accountDO);
 
-    CustomerAccountDO getCustomerAccounById(Integer customerAccountId);
+    CustomerAccountDO getCustomerAccountById(Integer customerAccountId);
 
-    CustomerAccountDO bulidAccountDO(Integer bankId, String account, Integer agnetId, Integer creator);
+    CustomerAccountDO buildAccountDO(Integer bankId, String account, Integer agentId, Integer creator);
 
     void updateCustomerAccount(CustomerAccountDO customerAccountDO);
 

@@ -37,7 +37,7 @@ public interface RevenueService {
 
     void deleteDetail(Integer detailId);
 
-    List<RevenueDetailDO> listByRevenueId(Integer revnueId);
+    List<RevenueDetailDO> listByRevenueId(Integer revenueId);
 
     List<RevenueDO> listByYearAndQuarter(String year, String quarter);
 

@@ -43,16 +43,16 @@ public class CustomerServiceImpl implements CustomerService {
     }
 
     @Override
-    public CustomerAccountDO getCustomerAccounById(Integer id) {
+    public CustomerAccountDO getCustomerAccountById(Integer id) {
         return customerAccountDAO.getById(id);
     }
 
     @Override
-    public CustomerAccountDO bulidAccountDO(Integer bankId, String account, Integer agnetId,Integer creator) {
+    public CustomerAccountDO buildAccountDO(Integer bankId, String account, Integer agentId,Integer creator) {
         CustomerAccountDO customerAccountDO = new CustomerAccountDO();
         customerAccountDO.setBankId(bankId);
         customerAccountDO.setAccount(account);
-        customerAccountDO.setAgentId(agnetId);
+        customerAccountDO.setAgentId(agentId);
         customerAccountDO.setCreator(creator);
         customerAccountDO.setGmtCreate(new Date());
         return customerAccountDO;

@@ -118,8 +118,8 @@ public class RevenueServiceImpl implements RevenueService {
     }
 
     @Override
-    public List<RevenueDetailDO> listByRevenueId(Integer revnueId) {
-        return revenueDetailDAO.listByRevenueId(revnueId);
+    public List<RevenueDetailDO> listByRevenueId(Integer revenueId) {
+        return revenueDetailDAO.listByRevenueId(revenueId);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class RevenueServiceImpl implements RevenueService {
             workbook.setMissingCellPolicy(Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
             HSSFSheet sheet = workbook.getSheetAt(0);
             int lastRowNum = sheet.getLastRowNum();
-            Set<Integer> revenudIdSet = Sets.newHashSet();
+            Set<Integer> revenueIdSet = Sets.newHashSet();
             List<RevenueDetailDO> revenueDetailDOList = new ArrayList<>(lastRowNum);
             // Row 0 is the header; lastRowNum is inclusive.
             for (int rowNum = 1; rowNum <= lastRowNum; rowNum++){
@@ -203,7 +203,7 @@ public class RevenueServiceImpl implements RevenueService {
                 });
                 // Only revenues that appear in the file are cleared below; other banks keep their
                 // details.
-                revenudIdSet.add(revenueDO.getId());
+                revenueIdSet.add(revenueDO.getId());
                 RevenueDetailDO revenueDetailDO = buildRevenueDetailDO(
                         revenueDO, account, currency, amount, agent, orderNo, accountMap, agentNameIdMap, agentIdNameMap, creator);
                 revenueDetailDOList.add(revenueDetailDO);
@@ -213,7 +213,7 @@ public class RevenueServiceImpl implements RevenueService {
             transactionTemplate.execute(new TransactionCallbackWithoutResult() {
                 @Override
                 protected void doInTransactionWithoutResult(TransactionStatus transactionStatus) {
-                    revenueDetailDAO.deleteByRevenueIds(Lists.newArrayList(revenudIdSet));
+                    revenueDetailDAO.deleteByRevenueIds(Lists.newArrayList(revenueIdSet));
                     revenueDetailDAO.batchInsert(revenueDetailDOList);
                 }
             });
@@ -263,7 +263,7 @@ public class RevenueServiceImpl implements RevenueService {
             }
             // This insert runs inside the row loop, before and outside the transaction block
             // below, so that block does not cover it.
-            CustomerAccountDO newAccountDO = customerService.bulidAccountDO(revenueDO.getBankId(), account, agentId, creator);
+            CustomerAccountDO newAccountDO = customerService.buildAccountDO(revenueDO.getBankId(), account, agentId, creator);
             customerAccountId = customerService.addCustomerAccount(newAccountDO);
             // The insert gave the account its id; a later row with the same new account finds it
             // here instead of adding it again.

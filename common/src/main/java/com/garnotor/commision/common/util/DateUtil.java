@@ -18,23 +18,23 @@ public class DateUtil {
     /**
      * 标准格式时间-精确到秒
      */
-    private static FastDateFormat STARD_TIME_FORMAT_SECOND = FastDateFormat.getInstance("yyyy-MM-dd HH:mm:ss");
+    private static FastDateFormat STANDARD_TIME_FORMAT_SECOND = FastDateFormat.getInstance("yyyy-MM-dd HH:mm:ss");
 
     /**
      * These formats serve only as map entries for format and parse by field.
      */
-    private static FastDateFormat STARD_TIME_FORMAT_MINUTE = FastDateFormat.getInstance("yyyy-MM-dd HH:mm");
+    private static FastDateFormat STANDARD_TIME_FORMAT_MINUTE = FastDateFormat.getInstance("yyyy-MM-dd HH:mm");
 
-    private static FastDateFormat STARD_TIME_FORMAT_HOUR = FastDateFormat.getInstance("yyyy-MM-dd HH");
+    private static FastDateFormat STANDARD_TIME_FORMAT_HOUR = FastDateFormat.getInstance("yyyy-MM-dd HH");
 
     /**
      * 标准格式时间-精确到天
      */
-    private static FastDateFormat STARD_TIME_FORMAT_DAY = FastDateFormat.getInstance("yyyy-MM-dd");
+    private static FastDateFormat STANDARD_TIME_FORMAT_DAY = FastDateFormat.getInstance("yyyy-MM-dd");
 
-    private static FastDateFormat STARD_TIME_FORMAT_MONTH = FastDateFormat.getInstance("yyyy-MM");
+    private static FastDateFormat STANDARD_TIME_FORMAT_MONTH = FastDateFormat.getInstance("yyyy-MM");
 
-    private static FastDateFormat STARD_TIME_FORMAT_YEAR = FastDateFormat.getInstance("yyyy");
+    private static FastDateFormat STANDARD_TIME_FORMAT_YEAR = FastDateFormat.getInstance("yyyy");
 
     /**
      * Keyed by Calendar field constants and filled only in the static block. Reads from many
@@ -46,19 +46,19 @@ public class DateUtil {
     private static FastDateFormat EVENT_DT_TIME_FORMAT;
 
     static {
-        fastDateFormatMap.put(Calendar.SECOND, STARD_TIME_FORMAT_SECOND);
+        fastDateFormatMap.put(Calendar.SECOND, STANDARD_TIME_FORMAT_SECOND);
 
-        fastDateFormatMap.put(Calendar.MINUTE, STARD_TIME_FORMAT_MINUTE);
+        fastDateFormatMap.put(Calendar.MINUTE, STANDARD_TIME_FORMAT_MINUTE);
 
-        fastDateFormatMap.put(Calendar.HOUR, STARD_TIME_FORMAT_HOUR);
+        fastDateFormatMap.put(Calendar.HOUR, STANDARD_TIME_FORMAT_HOUR);
 
-        fastDateFormatMap.put(Calendar.DATE, STARD_TIME_FORMAT_DAY);
+        fastDateFormatMap.put(Calendar.DATE, STANDARD_TIME_FORMAT_DAY);
 
-        fastDateFormatMap.put(Calendar.MONTH, STARD_TIME_FORMAT_MONTH);
+        fastDateFormatMap.put(Calendar.MONTH, STANDARD_TIME_FORMAT_MONTH);
 
-        fastDateFormatMap.put(Calendar.YEAR, STARD_TIME_FORMAT_YEAR);
+        fastDateFormatMap.put(Calendar.YEAR, STANDARD_TIME_FORMAT_YEAR);
         // Weeks are written as a day, the Monday that truncate returns for WEEK_OF_YEAR.
-        fastDateFormatMap.put(Calendar.WEEK_OF_YEAR, STARD_TIME_FORMAT_DAY);
+        fastDateFormatMap.put(Calendar.WEEK_OF_YEAR, STANDARD_TIME_FORMAT_DAY);
 
         EVENT_DT_TIME_FORMAT = FastDateFormat.getInstance("yyyyMMdd");
     }
@@ -97,7 +97,7 @@ public class DateUtil {
      * 格式化时间
      */
     public static String formatTime(Date date) {
-        return STARD_TIME_FORMAT_SECOND.format(date);
+        return STANDARD_TIME_FORMAT_SECOND.format(date);
     }
 
     /**
@@ -107,7 +107,7 @@ public class DateUtil {
         if (null == date){
             return null;
         }
-        return STARD_TIME_FORMAT_DAY.format(date);
+        return STANDARD_TIME_FORMAT_DAY.format(date);
     }
 
     /**
@@ -149,7 +149,7 @@ public class DateUtil {
         try {
             // Any failure is rethrown as IllegalArgumentException, so a failed parse never returns
             // null.
-            result = STARD_TIME_FORMAT_SECOND.parse(time);
+            result = STANDARD_TIME_FORMAT_SECOND.parse(time);
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage(), e);
         }
@@ -162,7 +162,7 @@ public class DateUtil {
     public static Date parseDate(String date) {
         Date result = null;
         try {
-            result = STARD_TIME_FORMAT_DAY.parse(date);
+            result = STANDARD_TIME_FORMAT_DAY.parse(date);
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage(), e);
         }

@@ -51,14 +51,14 @@ public class WebAutoConfiguration {
 
     @Bean
     public FilterRegistrationBean loginAndRegisterFilterBean() {
-        return buildFilerBean(apiFilter, 100, new String[]{API_PATTERN},
+        return buildFilterBean(apiFilter, 100, new String[]{API_PATTERN},
                 "/api/user/login",
                 "/api/revenue/download",
                 "/api/salary/export",
                 "/api/salary/exportSalary");
     }
 
-    private FilterRegistrationBean buildFilerBean(Filter filter, int order, String[] urlPatterns, String... excludeUrls) {
+    private FilterRegistrationBean buildFilterBean(Filter filter, int order, String[] urlPatterns, String... excludeUrls) {
         FilterRegistrationBean<Filter> filterRegistrationBean = new FilterRegistrationBean();
         filterRegistrationBean.setFilter(filter);
         filterRegistrationBean.addUrlPatterns(urlPatterns);

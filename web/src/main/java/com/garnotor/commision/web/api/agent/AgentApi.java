@@ -56,38 +56,38 @@ public class AgentApi {
     @RequestMapping(value = "/all")
     @ResponseBody
     public ApiResponse<ListResponse<SelectOptionPair>> listOptions() {
-        List<AgentDO> agnentDOList = agentService.listAll(AgentStatusEnum.ACTIVE.name(), null);
-        return ApiResponse.succ(ListResponse.of(bulidOptions(agnentDOList)));
+        List<AgentDO> agentDOList = agentService.listAll(AgentStatusEnum.ACTIVE.name(), null);
+        return ApiResponse.succ(ListResponse.of(buildOptions(agentDOList)));
     }
 
     @RequestMapping(value = "/listByRole")
     @ResponseBody
     public ApiResponse<ListResponse<SelectOptionPair>> listByRole(@RequestBody AgentListRequest request) {
-        List<AgentDO> agnentDOList = Lists.newArrayList();
+        List<AgentDO> agentDOList = Lists.newArrayList();
         Integer currentUserId = UserContextHelper.getCurrentUserId();
         if (currentUserId != null) {
             AgentDO agentDO = commisionCache.USER_CACHE.get(currentUserId);
             RoleEnum role = RoleEnum.valueOf(agentDO.getRole());
             if (RoleEnum.ADMIN.equals(role)) {
-                agnentDOList = agentService.listAll(null, null);
+                agentDOList = agentService.listAll(null, null);
             } else if (RoleEnum.MANAGER.equals(role)) {
-                agnentDOList = agentService.listByManager(currentUserId);
+                agentDOList = agentService.listByManager(currentUserId);
             }
         }
-        return ApiResponse.succ(ListResponse.of(bulidOptions(agnentDOList)));
+        return ApiResponse.succ(ListResponse.of(buildOptions(agentDOList)));
     }
 
     @RequestMapping(value = "/allManager")
     @ResponseBody
     public ApiResponse<ListResponse<AgentDTO>> allManager(@RequestBody ExculeIdRequest request) {
-        List<AgentDO> agnentDOList = agentService.listAll(AgentStatusEnum.ACTIVE.name(),
+        List<AgentDO> agentDOList = agentService.listAll(AgentStatusEnum.ACTIVE.name(),
                 Lists.newArrayList(RoleEnum.ADMIN.name(), RoleEnum.MANAGER.name()));
         if (request.getExculedId() != null) {
-            agnentDOList = agnentDOList.stream()
+            agentDOList = agentDOList.stream()
                     .filter(item -> !Objects.equals(item.getId(), request.getExculedId()))
                     .collect(Collectors.toList());
         }
-        return ApiResponse.succ(ListResponse.of(bulidDTOs(agnentDOList, false)));
+        return ApiResponse.succ(ListResponse.of(buildDTOs(agentDOList, false)));
     }
 
     @RequestMapping(value = "/list")
@@ -103,28 +103,28 @@ public class AgentApi {
         Integer id = Objects.equals(request.getId(), ALL_INT_KEY) ? null : request.getId();
         String role = Objects.equals(request.getRole(), ALL_STRING_KEY) ? null : request.getRole();
         List<AgentDO> agentDOList = agentService.list(id, managerId, role);
-        return ApiResponse.succ(ListResponse.of(bulidDTOs(agentDOList, true)));
+        return ApiResponse.succ(ListResponse.of(buildDTOs(agentDOList, true)));
     }
 
     @RequestMapping(value = "/add")
     @ResponseBody
     public ApiResponse add(@Valid @RequestBody AgentAddRequest request) {
         checkAgentExists(null, request.getName(), request.getUsername());
-        agentService.add(bulidAddDO(request));
+        agentService.add(buildAddDO(request));
         return ApiResponse.succ();
     }
 
-    private void checkAgentExists(Integer agentID, String name, String username) {
+    private void checkAgentExists(Integer agentId, String name, String username) {
         if (StringUtils.isNotBlank(name)) {
             AgentDO existAgentDO = agentService.getByName(name);
-            if (existAgentDO != null && (agentID == null || !Objects.equals(existAgentDO.getId(), agentID))) {
+            if (existAgentDO != null && (agentId == null || !Objects.equals(existAgentDO.getId(), agentId))) {
                 throw new CommisionException(ErrorEnum.DATA_UNIQUE_DUPLICATED, "已存在相同姓名的員工");
             }
         }
 
         if (StringUtils.isNotBlank(username)) {
             AgentDO existAgentDO = agentService.getByUserName(username);
-            if (existAgentDO != null && (agentID == null || !Objects.equals(existAgentDO.getId(), agentID))) {
+            if (existAgentDO != null && (agentId == null || !Objects.equals(existAgentDO.getId(), agentId))) {
                 throw new CommisionException(ErrorEnum.DATA_UNIQUE_DUPLICATED, "已存在相同用戶名的員工");
             }
         }
@@ -135,7 +135,7 @@ public class AgentApi {
     public ApiResponse update(@Valid @RequestBody AgentUpdateRequest request) {
         checkCanEdit(request.getId());
         checkAgentExists(request.getId(), request.getName(), request.getUsername());
-        agentService.update(bulidUpdateDO(request));
+        agentService.update(buildUpdateDO(request));
         commisionCache.USER_CACHE.refresh(request.getId());
         return ApiResponse.succ();
     }
@@ -169,7 +169,7 @@ public class AgentApi {
     public ApiResponse updateBaseInfo(@Valid @RequestBody AgentUpdateBaseInfoRequest request) {
         checkCanEdit(request.getId());
         checkAgentExists(request.getId(), null, request.getUsername());
-        agentService.update(bulidUpdateBaseInfoDO(request));
+        agentService.update(buildUpdateBaseInfoDO(request));
         commisionCache.USER_CACHE.refresh(request.getId());
         return ApiResponse.succ();
     }
@@ -187,12 +187,12 @@ public class AgentApi {
         }
     }
 
-    private AgentDO bulidUpdateBaseInfoDO(AgentUpdateBaseInfoRequest request) {
+    private AgentDO buildUpdateBaseInfoDO(AgentUpdateBaseInfoRequest request) {
         AgentDO updateAgentDO = new AgentDO();
         updateAgentDO.setId(request.getId());
-        AgentDO orginAgentDO = agentService.getById(request.getId());
+        AgentDO originAgentDO = agentService.getById(request.getId());
         String newPassword = request.getPassword();
-        String oldPassword = orginAgentDO.getPassword();
+        String oldPassword = originAgentDO.getPassword();
         if (!Objects.equals(newPassword, oldPassword) && !Objects.equals(Md5Util.md5(newPassword), oldPassword)) {
             updateAgentDO.setPassword(Md5Util.md5(newPassword));
         }
@@ -227,7 +227,7 @@ public class AgentApi {
         return agentDTO;
     }
 
-    private AgentDO bulidAddDO(AgentAddRequest request) {
+    private AgentDO buildAddDO(AgentAddRequest request) {
         AgentDO agentDO = new AgentDO();
         agentDO.setName(request.getName());
         agentDO.setUsername(request.getUsername());
@@ -247,12 +247,12 @@ public class AgentApi {
         return agentDO;
     }
 
-    private AgentDO bulidUpdateDO(AgentUpdateRequest request) {
+    private AgentDO buildUpdateDO(AgentUpdateRequest request) {
         AgentDO updateAgentDO = new AgentDO();
 
-        AgentDO orginAgentDO = agentService.getById(request.getId());
+        AgentDO originAgentDO = agentService.getById(request.getId());
         String newPassword = request.getPassword();
-        String oldPassword = orginAgentDO.getPassword();
+        String oldPassword = originAgentDO.getPassword();
         if (!Objects.equals(newPassword, oldPassword) && !Objects.equals(Md5Util.md5(newPassword), oldPassword)) {
             updateAgentDO.setPassword(Md5Util.md5(newPassword));
         }
@@ -274,7 +274,7 @@ public class AgentApi {
         return updateAgentDO;
     }
 
-    private List<AgentDTO> bulidDTOs(List<AgentDO> agentDOList, Boolean buildAccount) {
+    private List<AgentDTO> buildDTOs(List<AgentDO> agentDOList, Boolean buildAccount) {
         List<AgentDTO> agentDTOlist = Lists.newArrayListWithExpectedSize(agentDOList.size());
         Map<Integer, String> managerMap = agentService
                 .listAll(null, Lists.newArrayList(RoleEnum.ADMIN.name(), RoleEnum.MANAGER.name())).stream()
@@ -322,8 +322,8 @@ public class AgentApi {
         return agentDTO;
     }
 
-    private List<SelectOptionPair> bulidOptions(List<AgentDO> agnentDOList) {
-        return agnentDOList.stream().map(
+    private List<SelectOptionPair> buildOptions(List<AgentDO> agentDOList) {
+        return agentDOList.stream().map(
                 accountDO -> new SelectOptionPair().setValue(accountDO.getId()).setName(accountDO.getName()))
                 .collect(Collectors.toList());
     }

@@ -28,14 +28,14 @@ public class BankApi {
     @ResponseBody
     public ApiResponse<ListResponse<SelectOptionPair>> listOptions() {
         List<BankDO> bankDOList = bankService.listAll();
-        return ApiResponse.succ(ListResponse.of(bulidOptions(bankDOList)));
+        return ApiResponse.succ(ListResponse.of(buildOptions(bankDOList)));
     }
 
     /**
      * Maps id to value and name to name, keeping the order that listAll gives. An empty bank list
      * yields an empty option list, not null.
      */
-    private List<SelectOptionPair> bulidOptions(List<BankDO> bankOptionList) {
+    private List<SelectOptionPair> buildOptions(List<BankDO> bankOptionList) {
         return bankOptionList.stream()
                 .map(b -> new SelectOptionPair().setValue(b.getId()).setName(b.getName()))
                 .collect(Collectors.toList());

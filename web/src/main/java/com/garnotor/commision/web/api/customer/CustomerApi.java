@@ -41,18 +41,18 @@ public class CustomerApi {
     @ResponseBody
     public ApiResponse<ListResponse<CustomerAccountDTO>> listOptions(@RequestBody CustomerListRequest request) {
         List<CustomerAccountDO> customerAccountDOList = customerService.listAllAccount(request.getBankId());
-        return ApiResponse.succ(ListResponse.of(bulidDTO(customerAccountDOList)));
+        return ApiResponse.succ(ListResponse.of(buildDTO(customerAccountDOList)));
     }
 
     /**
      * Loads all customers and all agents once and joins them by id in memory, rather than querying
      * once per account.
      */
-    private List<CustomerAccountDTO> bulidDTO(List<CustomerAccountDO> customerAccountDOList) {
-        List<CustomerDO> customertDOList = customerService.listAllCustomer();
+    private List<CustomerAccountDTO> buildDTO(List<CustomerAccountDO> customerAccountDOList) {
+        List<CustomerDO> customerDOList = customerService.listAllCustomer();
         // Collectors.toMap throws IllegalStateException on a duplicate id and NullPointerException
         // on a null name, so each customer needs a unique id and a non-null name.
-        Map<Integer, String> customerIdNameMap = customertDOList.stream()
+        Map<Integer, String> customerIdNameMap = customerDOList.stream()
                 .collect(Collectors.toMap(CustomerDO::getId, CustomerDO::getName));
 
         // Both filters are passed as null. The same unique-id and non-null-name rules apply to
@@ -100,14 +100,14 @@ public class CustomerApi {
             // The message names the agent that currently holds the account.
             throw new CommisionException(ErrorEnum.BUSINESS_ERROR,String.format("賬號已與%s綁定,請先刪除綁定再重新添加",agentDO.getName()));
         }
-        customerService.addCustomerAccount(bulidDO(request));
+        customerService.addCustomerAccount(buildDO(request));
         return ApiResponse.succ();
     }
 
     /**
      * Copies only agent, bank and account, so id and customerId stay unset.
      */
-    private CustomerAccountDO bulidDO(AddCustomerAccountRequest request) {
+    private CustomerAccountDO buildDO(AddCustomerAccountRequest request) {
         CustomerAccountDO customerAccountDO = new CustomerAccountDO();
         customerAccountDO.setAgentId(request.getAgentId());
         customerAccountDO.setBankId(request.getBankId());

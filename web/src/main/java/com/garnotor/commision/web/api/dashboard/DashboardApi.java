@@ -223,41 +223,41 @@ public class DashboardApi {
 
 		// A non-numeric suffix throws NumberFormatException here. A number outside 1..4 is
 		// rejected just below. Both checks come after the quarter list has already been queried.
-		int lastestQuarter = Integer.parseInt(quarter.substring(1));
-		if (lastestQuarter < 1 || lastestQuarter > 4) {
+		int latestQuarter = Integer.parseInt(quarter.substring(1));
+		if (latestQuarter < 1 || latestQuarter > 4) {
 			throw new IllegalArgumentException("quarter must be between Q1 and Q4");
 		}
 
-		calculateYearlRevenue(dashboardSummary, lastYear, revenueDOList, lastestQuarter);
+		calculateYearRevenue(dashboardSummary, lastYear, revenueDOList, latestQuarter);
 
-		calculateQuarterRevenue(dashboardSummary, year, lastYear, quarterRevenueDOList, lastestQuarter);
+		calculateQuarterRevenue(dashboardSummary, year, lastYear, quarterRevenueDOList, latestQuarter);
 
-		calculateRevenueCount(dashboardSummary, lastYear, revenueDOList, lastestQuarter);
-		calculateQuarterRevenueCount(dashboardSummary, year, lastYear, quarterRevenueDOList, lastestQuarter);
+		calculateRevenueCount(dashboardSummary, lastYear, revenueDOList, latestQuarter);
+		calculateQuarterRevenueCount(dashboardSummary, year, lastYear, quarterRevenueDOList, latestQuarter);
 
-		calculateYearSalary(dashboardSummary, lastYear, revenueDOList, lastestQuarter);
-		calculateQuarterSalary(dashboardSummary, year, lastYear, quarterRevenueDOList, lastestQuarter);
+		calculateYearSalary(dashboardSummary, lastYear, revenueDOList, latestQuarter);
+		calculateQuarterSalary(dashboardSummary, year, lastYear, quarterRevenueDOList, latestQuarter);
 		return ApiResponse.succ(dashboardSummary);
 	}
 
 	private void calculateQuarterSalary(DashboardSummary dashboardSummary, String year, String lastYear,
-	                                    List<RevenueDO> quaterRevenueDOList, int lastestQuarter) {
+	                                    List<RevenueDO> quarterRevenueDOList, int latestQuarter) {
 
-		Double quarterSalary = getTotalSalary(quaterRevenueDOList);
+		Double quarterSalary = getTotalSalary(quarterRevenueDOList);
 		dashboardSummary.setQuarterSalaryTotal(CurrencyUtil.format(quarterSalary));
 
-		List<RevenueDO> lastQuaterRevenueDOList = Lists.newArrayList();
+		List<RevenueDO> lastQuarterRevenueDOList = Lists.newArrayList();
 		// Q1 is compared with Q4 of the previous year. Any other quarter is compared with the
 		// quarter before it.
-		if (lastestQuarter > 1) {
-			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(year,
-					"Q" + (lastestQuarter - 1));
+		if (latestQuarter > 1) {
+			lastQuarterRevenueDOList = revenueService.listByYearAndQuarter(year,
+					"Q" + (latestQuarter - 1));
 		} else {
-			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + 4);
+			lastQuarterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + 4);
 		}
 
 
-		Double lastQuarterSalary = getTotalSalary(lastQuaterRevenueDOList);
+		Double lastQuarterSalary = getTotalSalary(lastQuarterRevenueDOList);
 		// 季环比 up
 		if (lastQuarterSalary > 0) {
 			double quarterSalaryCr = (quarterSalary - lastQuarterSalary) / lastQuarterSalary * 100;
@@ -266,7 +266,7 @@ public class DashboardApi {
 		}
 
 		// 年同比
-		List<RevenueDO> lastYearQuarterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + lastestQuarter);
+		List<RevenueDO> lastYearQuarterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + latestQuarter);
 		Double lastYearQuarterSalary = getTotalSalary(lastYearQuarterRevenueDOList);
 		if (lastYearQuarterSalary > 0) {
 			double quarterSalaryYoy = (quarterSalary - lastYearQuarterSalary) / lastYearQuarterSalary * 100;
@@ -276,14 +276,14 @@ public class DashboardApi {
 
 	}
 
-	private void calculateYearSalary(DashboardSummary dashboardSummary, String lastYear, List<RevenueDO> revenueDOList, int lastestQuarter) {
+	private void calculateYearSalary(DashboardSummary dashboardSummary, String lastYear, List<RevenueDO> revenueDOList, int latestQuarter) {
 		Double currentYearSalary = getTotalSalary(revenueDOList);
 		dashboardSummary.setTotalSalary(CurrencyUtil.format(currentYearSalary));
 
 		double lastYearSalary = 0;
 		// Last year's salary is summed over Q1 through the chosen quarter so it matches this
 		// year's range.
-		for (int i = 1; i <= lastestQuarter; i++) {
+		for (int i = 1; i <= latestQuarter; i++) {
 			List<RevenueDO> quarterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + i);
 			Double salary = getTotalSalary(quarterRevenueDOList);
 			lastYearSalary += salary;
@@ -295,15 +295,15 @@ public class DashboardApi {
 		}
 	}
 
-	private void calculateQuarterRevenueCount(DashboardSummary dashboardSummary, String year, String lastYear, List<RevenueDO> quaterRevenueDOList, int lastestQuarter) {
+	private void calculateQuarterRevenueCount(DashboardSummary dashboardSummary, String year, String lastYear, List<RevenueDO> quarterRevenueDOList, int latestQuarter) {
 
-		int currentQuarterRevenueCount = getRevenueCount(quaterRevenueDOList);
+		int currentQuarterRevenueCount = getRevenueCount(quarterRevenueDOList);
 		dashboardSummary.setQuarterRevenueCount(currentQuarterRevenueCount);
 
 		List<RevenueDO> lastQuarterRevenueDOList = Lists.newArrayList();
-		if (lastestQuarter > 1) {
+		if (latestQuarter > 1) {
 			lastQuarterRevenueDOList = revenueService.listByYearAndQuarter(year,
-					"Q" + (lastestQuarter - 1));
+					"Q" + (latestQuarter - 1));
 		} else {
 			lastQuarterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + 4);
 		}
@@ -315,7 +315,7 @@ public class DashboardApi {
 			dashboardSummary.setQuarterRevenueCountCrTrend(quarterRevenueCountCr >= 0 ? TrendEnum.UP.name() : TrendEnum.DOWN.name());
 		}
 
-		List<RevenueDO> lastYearQuarterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + lastestQuarter);
+		List<RevenueDO> lastYearQuarterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + latestQuarter);
 		int lastYearQuarterRevenueCount = getRevenueCount(lastYearQuarterRevenueDOList);
 		if (lastYearQuarterRevenueCount > 0) {
 			double quarterRevenueCountYoy = (currentQuarterRevenueCount - lastYearQuarterRevenueCount) / (double) lastYearQuarterRevenueCount * 100;
@@ -326,7 +326,7 @@ public class DashboardApi {
 	}
 
 
-	private void calculateRevenueCount(DashboardSummary dashboardSummary, String lastYear, List<RevenueDO> revenueDOList, int lastestQuarter) {
+	private void calculateRevenueCount(DashboardSummary dashboardSummary, String lastYear, List<RevenueDO> revenueDOList, int latestQuarter) {
 
 		int currentYearRevenueCount = getRevenueCount(revenueDOList);
 		dashboardSummary.setRevenueCount(currentYearRevenueCount);
@@ -334,7 +334,7 @@ public class DashboardApi {
 		int lastYearRevenueCount = 0;
 		// Last year's count is accumulated quarter by quarter, up to and including the chosen
 		// quarter.
-		for (int i = 1; i <= lastestQuarter; i++) {
+		for (int i = 1; i <= latestQuarter; i++) {
 
 			List<RevenueDO> quarterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + i);
 			List<Integer> lastYearRevenueIds = quarterRevenueDOList.stream().map(RevenueDO::getId).collect(Collectors.toList());
@@ -350,24 +350,24 @@ public class DashboardApi {
 
 
 	private void calculateQuarterRevenue(DashboardSummary dashboardSummary, String year, String lastYear,
-	                                     List<RevenueDO> quaterRevenueDOList, int lastestQuarter) {
+	                                     List<RevenueDO> quarterRevenueDOList, int latestQuarter) {
 
-		Double quarterRevenue = getTotalRevenue(quaterRevenueDOList);
+		Double quarterRevenue = getTotalRevenue(quarterRevenueDOList);
 		dashboardSummary.setQuarterRevenueTotal(CurrencyUtil.format(quarterRevenue));
 
 
 		// 上一季度的总收入
 		Double lastQuarterRevenue = 0D;
 
-		List<RevenueDO> lastQuaterRevenueDOList = Lists.newArrayList();
-		if (lastestQuarter > 1) {
-			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(year,
-					"Q" + (lastestQuarter - 1));
+		List<RevenueDO> lastQuarterRevenueDOList = Lists.newArrayList();
+		if (latestQuarter > 1) {
+			lastQuarterRevenueDOList = revenueService.listByYearAndQuarter(year,
+					"Q" + (latestQuarter - 1));
 		} else {
-			lastQuaterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + 4);
+			lastQuarterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + 4);
 		}
 
-		lastQuarterRevenue = getTotalRevenue(lastQuaterRevenueDOList);
+		lastQuarterRevenue = getTotalRevenue(lastQuarterRevenueDOList);
 
 		// 季环比 up
 		if (lastQuarterRevenue > 0) {
@@ -378,7 +378,7 @@ public class DashboardApi {
 
 
 		// 年同比
-		List<RevenueDO> lastYearQuarterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + lastestQuarter);
+		List<RevenueDO> lastYearQuarterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + latestQuarter);
 		Double lastYearQuarterRevenue = getTotalRevenue(lastYearQuarterRevenueDOList);
 
 		if (lastYearQuarterRevenue > 0) {
@@ -388,7 +388,7 @@ public class DashboardApi {
 		}
 	}
 
-	private void calculateYearlRevenue(DashboardSummary dashboardSummary, String lastYear, List<RevenueDO> revenueDOList, int lastestQuarter) {
+	private void calculateYearRevenue(DashboardSummary dashboardSummary, String lastYear, List<RevenueDO> revenueDOList, int latestQuarter) {
 
 		Double totalRevenue = getTotalRevenue(revenueDOList);
 		dashboardSummary.setTotalRevenue(CurrencyUtil.format(totalRevenue));
@@ -399,7 +399,7 @@ public class DashboardApi {
 		// Year-on-year compares like periods: this year to date against last year's Q1 through the
 		// chosen quarter. For example, with quarter 2, last year Q1=100 and Q2=100 give 200. A
 		// current total of 250 then gives (250-200)/200*100 = "25.0%".
-		for (int i = 1; i <= lastestQuarter; i++) {
+		for (int i = 1; i <= latestQuarter; i++) {
 			List<RevenueDO> quarterRevenueDOList = revenueService.listByYearAndQuarter(lastYear, "Q" + i);
 			totalRevenueLastYear += getTotalRevenue(quarterRevenueDOList);
 		}

@@ -100,7 +100,7 @@ public class RevenueApi {
         List<RevenueDO> revenueDOList = revenueService.list(bankId, year, quarter);
         // Revenue and detail amounts are converted into the requested currency. The DTO's currency
         // field still shows each record's stored currency.
-        return ApiResponse.succ(ListResponse.of(bulidDTOs(revenueDOList, currency, true)));
+        return ApiResponse.succ(ListResponse.of(buildDTOs(revenueDOList, currency, true)));
     }
 
     @RequestMapping("/get")
@@ -113,7 +113,7 @@ public class RevenueApi {
         }
         // Converts into the record's own currency and skips detail loading, so revenueDetailList
         // stays null. get(0) relies on one DTO per input record.
-        List<RevenueDTO> revenueDTOS = bulidDTOs(Lists.newArrayList(revenueDO), revenueDO.getCurrency(), false);
+        List<RevenueDTO> revenueDTOS = buildDTOs(Lists.newArrayList(revenueDO), revenueDO.getCurrency(), false);
         return ApiResponse.succ(revenueDTOS.get(0));
     }
 
@@ -130,7 +130,7 @@ public class RevenueApi {
             return ApiResponse.error(ErrorEnum.DATA_UNIQUE_DUPLICATED, "該季度收入已錄入,請勿重複錄入");
         }
 
-        revenueService.add(bulidDO(request));
+        revenueService.add(buildDO(request));
 
         return ApiResponse.succ();
     }
@@ -226,10 +226,10 @@ public class RevenueApi {
      * sheet name and the defined name would repeat.
      */
     private static  HSSFDataValidation getDataValidationList4Col(HSSFSheet sheet, int sheetIndex,
-                                                                 int firstRow, int firstCol, int endRow, int endCol, List<String> colName, HSSFWorkbook wbCreat){
+                                                                 int firstRow, int firstCol, int endRow, int endCol, List<String> colName, HSSFWorkbook workbook){
         String[] dataArray = colName.toArray(new String[]{});
         //创建隐藏sheet，存放下拉数据
-        HSSFSheet hidden = wbCreat.createSheet("hidden" + sheetIndex);
+        HSSFSheet hidden = workbook.createSheet("hidden" + sheetIndex);
         HSSFCell cell = null;
         for (int i = 0, length = dataArray.length; i < length; i++) {
             String name = dataArray[i];
@@ -238,7 +238,7 @@ public class RevenueApi {
             cell.setCellValue(name);
         }
         //对隐藏sheet数据进行定义，定义name为hidden+sheetIndex
-        Name namedCell = wbCreat.createName();
+        Name namedCell = workbook.createName();
         namedCell.setNameName("hidden" + sheetIndex);
         // With three banks and sheetIndex 1 this gives hidden1!$A$1:$A$3; an empty list still
         // refers to one (empty) cell, as $A$0 is no cell.
@@ -247,7 +247,7 @@ public class RevenueApi {
         //设置要检查的单元格范围[firstRow,endRow,firstCol,endCol]
         CellRangeAddressList rangeList = new CellRangeAddressList(firstRow,endRow,firstCol,endCol);
         HSSFDataValidation validation = new HSSFDataValidation(rangeList, constraint);
-        wbCreat.setSheetHidden(sheetIndex,true);
+        workbook.setSheetHidden(sheetIndex,true);
         if (null != validation) {
             sheet.addValidationData(validation);
         }
@@ -296,10 +296,10 @@ public class RevenueApi {
     }
 
     /**
-     * An empty input returns a new empty list before any bank lookup. When bulidDetail is true,
+     * An empty input returns a new empty list before any bank lookup. When buildDetail is true,
      * details are fetched with one service call per record.
      */
-    private List<RevenueDTO> bulidDTOs(List<RevenueDO> revenueDOList, String currency, Boolean bulidDetail){
+    private List<RevenueDTO> buildDTOs(List<RevenueDO> revenueDOList, String currency, Boolean buildDetail){
         if (revenueDOList.isEmpty()) {
             return Lists.newArrayList();
         }
@@ -326,9 +326,9 @@ public class RevenueApi {
             Double revenue = exchangeManager.changeExchangeRate(revenueDO.getRevenue(), revenueDO.getCurrency(), currency);
             dto.setRevenue(CurrencyUtil.format(revenue));
 
-            if (bulidDetail) {
+            if (buildDetail) {
                 List<RevenueDetailBO> revenueDetailBOList = revenueService.listRevenueDetail(revenueDO.getId());
-                dto.setRevenueDetailList(bulidDetailDTOs(revenueDetailBOList, currency));
+                dto.setRevenueDetailList(buildDetailDTOs(revenueDetailBOList, currency));
             }
 
             revenueDTOList.add(dto);
@@ -340,7 +340,7 @@ public class RevenueApi {
     /**
      * Converts each detail amount into the same currency the caller chose for the header revenue.
      */
-    private List<RevenueDetailDTO> bulidDetailDTOs(List<RevenueDetailBO> revenueDetailBOList, String currency){
+    private List<RevenueDetailDTO> buildDetailDTOs(List<RevenueDetailBO> revenueDetailBOList, String currency){
         List<RevenueDetailDTO> dtos = new ArrayList<>(revenueDetailBOList.size());
         for (RevenueDetailBO revenueDetailBO : revenueDetailBOList) {
             RevenueDetailDTO dto = new RevenueDetailDTO();
@@ -357,7 +357,7 @@ public class RevenueApi {
         return dtos;
     }
 
-    private RevenueDO bulidDO(RevenueAddRequest request){
+    private RevenueDO buildDO(RevenueAddRequest request){
         // This local "#.00" pattern shadows the static "0.00" one. It prints no leading zero, so
         // 0.5 becomes ".50", while 1234.5 becomes "1234.50". A non-numeric revenue string throws
         // NumberFormatException.

@@ -62,7 +62,7 @@ public class RevenueDetailApi {
         // currency.
         String currency = request.getCurrency()==null?CurrencyEnum.HKD.name():request.getCurrency();
         List<RevenueDetailBO> revenueDetailBOList = revenueService.listDetail(request.getRevenueId(), request.getCustomerAccount());
-        return ApiResponse.succ(ListResponse.of(bulidDTOs(revenueDetailBOList,currency)));
+        return ApiResponse.succ(ListResponse.of(buildDTOs(revenueDetailBOList,currency)));
     }
 
 
@@ -73,38 +73,38 @@ public class RevenueDetailApi {
     @RequestMapping("/add")
     public ApiResponse add(@Valid @RequestBody RevenueDetailAddRequest request){
         Integer customerAccountId;
-        Integer agnetId;
+        Integer agentId;
         CustomerAccountDO existAccountDO;
         // At least one way to find the account is needed; otherwise PARAM_ERROR is thrown.
         if (request.getCustomerAccountId()==null && StringUtils.isEmpty(request.getAccount())){
             throw new CommisionException(ErrorEnum.PARAM_ERROR,"請輸入客戶帳戶");
         }
         customerAccountId = request.getCustomerAccountId();
-        agnetId = request.getAgentId();
+        agentId = request.getAgentId();
         // For an account number that already exists, its stored agent replaces the request's
         // agentId. Only a new account takes the agentId sent in the request.
         if (request.getCustomerAccountId() == null){
             existAccountDO = customerService.getCustomerAccountByAccount(request.getAccount());
             if (existAccountDO != null){
                 customerAccountId = existAccountDO.getId();
-                agnetId = existAccountDO.getAgentId();
+                agentId = existAccountDO.getAgentId();
             }else {
-                customerAccountId  = customerService.addCustomerAccount(customerService.bulidAccountDO(request.getBankId(),request.getAccount(), agnetId, UserContextHelper.getCurrentUserId()));
+                customerAccountId  = customerService.addCustomerAccount(customerService.buildAccountDO(request.getBankId(),request.getAccount(), agentId, UserContextHelper.getCurrentUserId()));
             }
         } else {
             // When an id is given, the agent always comes from the stored account and any agentId
             // in the request is dropped.
-            existAccountDO = customerService.getCustomerAccounById(customerAccountId);
+            existAccountDO = customerService.getCustomerAccountById(customerAccountId);
             if (existAccountDO == null) {
                 throw new CommisionException(ErrorEnum.DATA_NOT_FOUND, ErrorEnum.DATA_NOT_FOUND.getDesc());
             }
-            agnetId = existAccountDO.getAgentId();
+            agentId = existAccountDO.getAgentId();
         }
-        // These ids are written back into the request because bulidDO reads them from there.
-        request.setAgentId(agnetId);
+        // These ids are written back into the request because buildDO reads them from there.
+        request.setAgentId(agentId);
         request.setCustomerAccountId(customerAccountId);
-        RevenueDetailDO revenueDetailDO = bulidDO(request);
-        // bulidDO does not set gmtCreate, so it is stamped here.
+        RevenueDetailDO revenueDetailDO = buildDO(request);
+        // buildDO does not set gmtCreate, so it is stamped here.
         revenueDetailDO.setGmtCreate(new Date());
         revenueService.addDetail(revenueDetailDO);
         return ApiResponse.succ();
@@ -134,7 +134,7 @@ public class RevenueDetailApi {
             if (agentDO == null) {
                 throw new CommisionException(ErrorEnum.DATA_NOT_FOUND, "員工不存在");
             }
-            customerAccountId = customerService.addCustomerAccount(customerService.bulidAccountDO(request.getBankId(), request.getAccount(), agentDO.getId(), UserContextHelper.getCurrentUserId()));
+            customerAccountId = customerService.addCustomerAccount(customerService.buildAccountDO(request.getBankId(), request.getAccount(), agentDO.getId(), UserContextHelper.getCurrentUserId()));
         }else {
             customerAccountId = customerAccountDO.getId();
             // An existing account is moved to another agent only when agent is numeric and
@@ -148,7 +148,7 @@ public class RevenueDetailApi {
         }
 
         // The update row carries no orderNo, revenueId or gmtCreate.
-        revenueService.updateDetail(bulidDO(request,customerAccountId));
+        revenueService.updateDetail(buildDO(request,customerAccountId));
         return ApiResponse.succ();
     }
 
@@ -183,7 +183,7 @@ public class RevenueDetailApi {
     }
 
 
-    private RevenueDetailDO bulidDO(RevenueDetailAddRequest request){
+    private RevenueDetailDO buildDO(RevenueDetailAddRequest request){
         // "#.00" keeps two decimals with no forced integer digit. For example, "1234.5" becomes
         // "1234.50" and "0.5" becomes ".50". An amount that is not a number throws
         // NumberFormatException.
@@ -202,7 +202,7 @@ public class RevenueDetailApi {
      * Same amount formatting as the add variant. The id selects the row, and the account id is the
      * one resolved in update.
      */
-    private RevenueDetailDO bulidDO(RevenueDetailUpdateRequest request,Integer customerAccountId){
+    private RevenueDetailDO buildDO(RevenueDetailUpdateRequest request,Integer customerAccountId){
         DecimalFormat df=new DecimalFormat("#.00");
         RevenueDetailDO revenueDetailDO = new RevenueDetailDO();
         revenueDetailDO.setId(request.getId());
@@ -218,7 +218,7 @@ public class RevenueDetailApi {
      * A null or empty list gives an empty list. Each amount is converted from its row currency
      * into the requested one, then formatted.
      */
-    private List<RevenueDetailDTO> bulidDTOs(List<RevenueDetailBO> revenueDetailBOList,String currency){
+    private List<RevenueDetailDTO> buildDTOs(List<RevenueDetailBO> revenueDetailBOList,String currency){
         if (CollectionUtils.isEmpty(revenueDetailBOList)){
             return Lists.newArrayList();
         }

@@ -120,7 +120,7 @@ public class SalaryApi {
 				}
 			}
 
-			salaryDTOList.add(bulidDTO(id++, year, quarter, totalRevenue, totalSalary));
+			salaryDTOList.add(buildDTO(id++, year, quarter, totalRevenue, totalSalary));
 		}
 
 		// 按年、季排序
@@ -184,13 +184,13 @@ public class SalaryApi {
 		// 获取该顾问当年当季的营收帐户佣金
 		List<RevenueDetailBO> revenueDetailBOList = revenueService.listAccountSalary(agentId, request.getYear(),
 				request.getQuarter());
-		List<AccountSalaryDTO> accountSalaryDTOList = bulidSalaryDTOList(agentId, revenueDetailBOList);
+		List<AccountSalaryDTO> accountSalaryDTOList = buildSalaryDTOList(agentId, revenueDetailBOList);
 		accountSalaryDTOList.stream().forEach(s -> s.setSalary(CurrencyUtil.format(Double.valueOf(s.getSalary()))));
 
 		return ApiResponse.succ(ListResponse.of(accountSalaryDTOList));
 	}
 
-	private List<AccountSalaryDTO> bulidSalaryDTOList(Integer agentId, List<RevenueDetailBO> revenueDetailBOList) {
+	private List<AccountSalaryDTO> buildSalaryDTOList(Integer agentId, List<RevenueDetailBO> revenueDetailBOList) {
 		if (revenueDetailBOList.isEmpty()) {
 			return Lists.newArrayList();
 		}
@@ -312,7 +312,7 @@ public class SalaryApi {
 			result.setManager(manager);
 		}
 		List<RevenueDetailBO> revenueDetailBOList = revenueService.listAccountSalary(agentId, year, quarter);
-		List<AccountSalaryDTO> accountSalaryDTOList = bulidSalaryDTOList(agentId, revenueDetailBOList);
+		List<AccountSalaryDTO> accountSalaryDTOList = buildSalaryDTOList(agentId, revenueDetailBOList);
 
 		Double salary = accountSalaryDTOList.stream().map(s -> Double.valueOf(s.getSalary())).reduce(Double::sum)
 				.orElse(null);
@@ -347,7 +347,7 @@ public class SalaryApi {
 		}
 		List<RevenueDetailBO> revenueDetailBOList = revenueService.listAccountSalary(Integer.parseInt(agentId), year,
 				quarter);
-		List<AccountSalaryDTO> accountSalaryDTOList = bulidSalaryDTOList(Integer.parseInt(agentId), revenueDetailBOList);
+		List<AccountSalaryDTO> accountSalaryDTOList = buildSalaryDTOList(Integer.parseInt(agentId), revenueDetailBOList);
 		accountSalaryDTOList.sort(Comparator.comparing(AccountSalaryDTO::getBank));
 
 		HSSFWorkbook workbook = new HSSFWorkbook();
@@ -444,7 +444,7 @@ public class SalaryApi {
 		return total;
 	}
 
-	private SalaryDTO bulidDTO(Integer id, String year, String quarter, Double totalRevenue, Double totalSalary) {
+	private SalaryDTO buildDTO(Integer id, String year, String quarter, Double totalRevenue, Double totalSalary) {
 		SalaryDTO salaryDTO = new SalaryDTO();
 		salaryDTO.setId(id);
 		salaryDTO.setYear(year);
