@@ -23,9 +23,9 @@ public class SalaryDO {
     private String totalSalary;
 
     /**
-     * The property is named comanySalary. Any mapping must use that exact spelling.
+     * The company's share, stored in the column comany_salary.
      */
-    private String comanySalary;
+    private String companySalary;
 
     private String managerSalary;
 
@@ -76,12 +76,12 @@ public class SalaryDO {
         this.totalSalary = totalSalary;
     }
 
-    public String getComanySalary() {
-        return comanySalary;
+    public String getCompanySalary() {
+        return companySalary;
     }
 
-    public void setComanySalary(String comanySalary) {
-        this.comanySalary = comanySalary;
+    public void setCompanySalary(String companySalary) {
+        this.companySalary = companySalary;
     }
 
     public String getManagerSalary() {

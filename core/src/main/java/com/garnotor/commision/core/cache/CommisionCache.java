@@ -75,10 +75,10 @@ public class CommisionCache {
         List<ExchangeRateCacheKey> cacheKeyList = Lists.newArrayList();
 
         cacheKeyList.add(new ExchangeRateCacheKey()
-                .setForm(CurrencyEnum.HKD.name())
+                .setFrom(CurrencyEnum.HKD.name())
                 .setTo(CurrencyEnum.USD.name()));
         cacheKeyList.add(new ExchangeRateCacheKey()
-                .setForm(CurrencyEnum.USD.name())
+                .setFrom(CurrencyEnum.USD.name())
                 .setTo(CurrencyEnum.HKD.name()));
 
         // Loads both directions of HKD and USD at startup, so the first conversions do not wait on
@@ -96,7 +96,7 @@ public class CommisionCache {
 
         // Currency codes are URL-encoded before going into the query string; the log lines below
         // show these encoded values.
-        String form = URLEncoder.encode(key.getForm(), "UTF-8");
+        String from = URLEncoder.encode(key.getFrom(), "UTF-8");
         String to = URLEncoder.encode(key.getTo(), "UTF-8");
 
         String appid = "YOUR_APP_ID";
@@ -105,7 +105,7 @@ public class CommisionCache {
         // commision.exchange-rate.url points it elsewhere, such as the stand-in in stubs/.
         String httpUrl = System.getProperty("commision.exchange-rate.url", "https://api.shenjian.io/exchange/currency/?");
 
-        String httpArg = "appid="+appid+"&form="+form+"&to="+to;
+        String httpArg = "appid="+appid+"&form="+from+"&to="+to;
 
         String url = httpUrl + httpArg;
 
@@ -117,14 +117,14 @@ public class CommisionCache {
                 String result = response.body().string();
                 ExchangeRateResult exchangeRateResult = JsonUtils.fromJson(result, ExchangeRateResult.class);
 
-                logger.info("get exchange success, from={},to={}", form, to);
+                logger.info("get exchange success, from={},to={}", from, to);
 
                 return exchangeRateResult.getData() == null ? null : exchangeRateResult.getData().getRate();
             } else {
-                logger.error("get exchange rate fail,reason={},from={},to={}", form, to);
+                logger.error("get exchange rate fail,reason={},from={},to={}", from, to);
             }
         } catch (IOException ex) {
-            logger.error("get exchange rate fail,from={},to={}", form, to, ex);
+            logger.error("get exchange rate fail,from={},to={}", from, to, ex);
         }
 
         return null;

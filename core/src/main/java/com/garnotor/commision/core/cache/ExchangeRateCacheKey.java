@@ -3,21 +3,20 @@ package com.garnotor.commision.core.cache;
 import java.util.Objects;
 
 /**
- * Key of EXCHANGE_RATE_CACHE: the source currency (form, as the rate service names it) and the
- * target currency.
+ * Key of EXCHANGE_RATE_CACHE: the source currency and the target currency.
  */
 public class ExchangeRateCacheKey {
 
-    private String form;
+    private String from;
 
     private String to;
 
-    public String getForm() {
-        return form;
+    public String getFrom() {
+        return from;
     }
 
-    public ExchangeRateCacheKey setForm(String form) {
-        this.form = form;
+    public ExchangeRateCacheKey setFrom(String from) {
+        this.from = from;
         return this;
     }
 
@@ -39,11 +38,11 @@ public class ExchangeRateCacheKey {
             return false;
         }
         ExchangeRateCacheKey that = (ExchangeRateCacheKey) o;
-        return Objects.equals(form, that.form) && Objects.equals(to, that.to);
+        return Objects.equals(from, that.from) && Objects.equals(to, that.to);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(form, to);
+        return Objects.hash(from, to);
     }
 }

@@ -25,7 +25,7 @@ public class ExchangeManagerImpl implements ExchangeManager {
         if (Objects.equals(sourceCurrency, targetCurrency) || StringUtils.isBlank(amount)) {
             return StringUtils.isBlank(amount) ? null : Double.valueOf(amount);
         }
-        ExchangeRateCacheKey cacheKey = new ExchangeRateCacheKey().setForm(sourceCurrency)
+        ExchangeRateCacheKey cacheKey = new ExchangeRateCacheKey().setFrom(sourceCurrency)
                 .setTo(targetCurrency);
         // 从缓存获取源币种到目标币种的汇率
         String rate = (String) CommisionCache.EXCHANGE_RATE_CACHE.get(cacheKey);

@@ -14,7 +14,7 @@ class ExchangeManagerImplTest {
 
     @Test
     void convertsAtTheCachedRateToTwoDecimals() {
-        CommisionCache.EXCHANGE_RATE_CACHE.put(new ExchangeRateCacheKey().setForm("EUR").setTo("HKD"), "8.4567");
+        CommisionCache.EXCHANGE_RATE_CACHE.put(new ExchangeRateCacheKey().setFrom("EUR").setTo("HKD"), "8.4567");
         assertEquals(84.57, exchangeManager.changeExchangeRate("10", "EUR", "HKD"));
         assertEquals(5.005, exchangeManager.changeExchangeRate("5.005", "HKD", "HKD"));
         assertNull(exchangeManager.changeExchangeRate(" ", "EUR", "HKD"));

@@ -49,9 +49,9 @@ public class GlobalExceptionHandler {
         return apiResponse;
     }
 
-    @ExceptionHandler(org.springframework.http.converter.HttpMessageNotReadableException.class)
+    @ExceptionHandler(HttpMessageNotReadableException.class)
     @ResponseBody
-    public Object validaHttpMessageNotReadable(HttpServletRequest req, Exception e) {
+    public Object messageNotReadableHandler(HttpServletRequest req, Exception e) {
         ApiResponse apiResponse = new ApiResponse<>();
         apiResponse.setResultCode(ResultCodeEnum.FAIL.getValue());
         apiResponse.setErrorCode(ErrorEnum.PARAM_ERROR.getValue());
@@ -102,7 +102,7 @@ public class GlobalExceptionHandler {
 
     @ExceptionHandler(CommisionException.class)
     @ResponseBody
-    public Object UwpException(HttpServletRequest req, Exception e) {
+    public Object commisionExceptionHandler(HttpServletRequest req, Exception e) {
         if (e instanceof CommisionException) {
             CommisionException ex = ((CommisionException) e);
             return ApiResponse.error(ex.getErrorEnum(), e.getMessage());

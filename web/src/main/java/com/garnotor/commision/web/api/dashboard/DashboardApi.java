@@ -83,7 +83,7 @@ public class DashboardApi {
 	 */
 	@RequestMapping("/pie")
 	@ResponseBody
-	public ApiResponse<DashBoardPie> chart(@RequestBody DashBoardPieRequest request) {
+	public ApiResponse<DashBoardPie> pie(@RequestBody DashBoardPieRequest request) {
 
 		DashBoardPie dashBoardPie = new DashBoardPie();
 		// 如果没选，就默认查今年

@@ -267,7 +267,7 @@ public class SalaryApi {
 			String amount = revenueDetailBO.getAmount();
 			String currency = revenueDetailBO.getCurrency();
 			// 公司佣金
-			salaryDO.setComanySalary(calculateSalary(currency, amount, revenueDetailBO.getCompanyRate()));
+			salaryDO.setCompanySalary(calculateSalary(currency, amount, revenueDetailBO.getCompanyRate()));
 			// 主管佣金
 			salaryDO.setManagerSalary(calculateSalary(currency, amount, revenueDetailBO.getManagerRate()));
 			// 本人佣金
