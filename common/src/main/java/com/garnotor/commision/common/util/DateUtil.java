@@ -83,14 +83,14 @@ public class DateUtil {
      */
     public static int diffDayForTime(String time1, String time2) {
         // Both strings must match yyyy-MM-dd HH:mm:ss, or IllegalArgumentException is thrown.
-        return diffDay(parseTime((time1)), parseTime((time2)));
+        return diffDay(parseTime(time1), parseTime(time2));
     }
 
     /**
      * 日期相距天数差，date1-date2
      */
     public static int diffDayForDate(String date1, String date2) {
-        return diffDay(parseDate((date1)), parseDate((date2)));
+        return diffDay(parseDate(date1), parseDate(date2));
     }
 
     /**
@@ -145,28 +145,24 @@ public class DateUtil {
      * 将字符串转成时间：yyyy-MM-dd HH:mm:ss
      */
     public static Date parseTime(String time) {
-        Date result = null;
         try {
             // Any failure is rethrown as IllegalArgumentException, so a failed parse never returns
             // null.
-            result = STANDARD_TIME_FORMAT_SECOND.parse(time);
+            return STANDARD_TIME_FORMAT_SECOND.parse(time);
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage(), e);
         }
-        return result;
     }
 
     /**
      * 将字符串转成日期：yyyy-MM-dd
      */
     public static Date parseDate(String date) {
-        Date result = null;
         try {
-            result = STANDARD_TIME_FORMAT_DAY.parse(date);
+            return STANDARD_TIME_FORMAT_DAY.parse(date);
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage(), e);
         }
-        return result;
     }
 
     /**
@@ -228,8 +224,7 @@ public class DateUtil {
             hour = hour - hour % 3;
             String hourStr = StringUtils.leftPad(String.valueOf(hour), 2, '0');
             String dateStr = EVENT_DT_TIME_FORMAT.format(date);
-            long result = Long.valueOf(dateStr + hourStr);
-            return result;
+            return Long.valueOf(dateStr + hourStr);
         } else {
             return null;
         }

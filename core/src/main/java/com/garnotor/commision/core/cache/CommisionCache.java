@@ -58,11 +58,7 @@ public class CommisionCache {
      * is looked up by primary key.
      */
     private AgentDO getAgent(Integer userId) {
-
-        AgentDO agentDO = agentDAO.selectByPrimaryKey(userId);
-
-        return agentDO;
-
+        return agentDAO.selectByPrimaryKey(userId);
     }
 
 

@@ -28,16 +28,15 @@ public class ExchangeManagerImpl implements ExchangeManager {
         ExchangeRateCacheKey cacheKey = new ExchangeRateCacheKey().setFrom(sourceCurrency)
                 .setTo(targetCurrency);
         // 从缓存获取源币种到目标币种的汇率
-        String rate = (String) CommisionCache.EXCHANGE_RATE_CACHE.get(cacheKey);
+        String rate = CommisionCache.EXCHANGE_RATE_CACHE.get(cacheKey);
         if (StringUtils.isBlank(rate)) {
             // 汇率未加载，直接返回null
             return null;
         }
         // A non-numeric amount or rate throws NumberFormatException.
-        double parseRevenue = Double.parseDouble(amount) * Double.parseDouble(rate);
+        double converted = Double.parseDouble(amount) * Double.parseDouble(rate);
         // Rounded to two decimals with DecimalFormat's default HALF_EVEN rounding, so amount "10"
         // at rate "0.125" gives 1.25 and at rate "0.1234" gives 1.23.
-        amount = df.get().format(parseRevenue);
-        return Double.valueOf(amount);
+        return Double.valueOf(df.get().format(converted));
     }
 }

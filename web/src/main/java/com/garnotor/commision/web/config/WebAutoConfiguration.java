@@ -16,7 +16,6 @@ import javax.validation.ValidatorFactory;
 
 import org.apache.commons.lang3.StringUtils;
 import org.hibernate.validator.HibernateValidator;
-import org.hibernate.validator.HibernateValidatorConfiguration;
 import org.springframework.boot.web.servlet.FilterRegistrationBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -44,8 +43,8 @@ public class WebAutoConfiguration {
 
     @Bean
     public Validator validator() {
-        ValidatorFactory validatorFactory = ((HibernateValidatorConfiguration) Validation.byProvider(HibernateValidator.class)
-                .configure()).buildValidatorFactory();
+        ValidatorFactory validatorFactory = Validation.byProvider(HibernateValidator.class)
+                .configure().buildValidatorFactory();
         return validatorFactory.getValidator();
     }
 

@@ -46,7 +46,7 @@ public class ApiFilter extends AbstractFilter {
             if (session == null || !userId.equals(String.valueOf(session.getAttribute(USER_ID)))) {
                 throw new CommisionException(ErrorEnum.SESSION_TIMEOUT, ErrorEnum.SESSION_TIMEOUT.getDesc());
             }
-            currentUser = (AgentDO) commisionCache.USER_CACHE.get(Integer.valueOf(userId));
+            currentUser = commisionCache.USER_CACHE.get(Integer.valueOf(userId));
             if (currentUser == null) {
                 throw new CommisionException(ErrorEnum.SESSION_TIMEOUT, ErrorEnum.SESSION_TIMEOUT.getDesc());
             }

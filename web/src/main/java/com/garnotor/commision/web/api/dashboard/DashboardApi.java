@@ -88,7 +88,7 @@ public class DashboardApi {
 		DashBoardPie dashBoardPie = new DashBoardPie();
 		// 如果没选，就默认查今年
 		String year = StringUtils.isNotBlank(request.getYear()) ? request.getYear() :
-				DateFormatUtils.format(new Date(), "yyyy");
+				DateFormatUtils.format(new Date(), YEAR_DATE_FORMAT);
 
 		// "ALL" becomes a null quarter, which queries the whole year, the same way summary passes
 		// null for the year total.
@@ -208,7 +208,7 @@ public class DashboardApi {
 
 		DashboardSummary dashboardSummary = new DashboardSummary();
 
-		String year = StringUtils.isBlank(request.getYear()) ? DateFormatUtils.format(new Date(), "yyyy") :
+		String year = StringUtils.isBlank(request.getYear()) ? DateFormatUtils.format(new Date(), YEAR_DATE_FORMAT) :
 				request.getYear();
 		// Throws NumberFormatException if the supplied year is not an integer.
 		String lastYear = String.valueOf(Integer.parseInt(year) - 1);
@@ -446,8 +446,7 @@ public class DashboardApi {
 		List<Integer> currentYearRevenueIds = revenueDOList.stream().map(RevenueDO::getId).collect(Collectors.toList());
 		// This counts detail rows under the given revenue records, not the revenue records
 		// themselves.
-		int currentYearRevenueCount = revenueService.listRevenueDetail(currentYearRevenueIds).size();
-		return currentYearRevenueCount;
+		return revenueService.listRevenueDetail(currentYearRevenueIds).size();
 	}
 
 

@@ -248,9 +248,7 @@ public class RevenueApi {
         CellRangeAddressList rangeList = new CellRangeAddressList(firstRow,endRow,firstCol,endCol);
         HSSFDataValidation validation = new HSSFDataValidation(rangeList, constraint);
         workbook.setSheetHidden(sheetIndex,true);
-        if (null != validation) {
-            sheet.addValidationData(validation);
-        }
+        sheet.addValidationData(validation);
         return validation;
     }
 

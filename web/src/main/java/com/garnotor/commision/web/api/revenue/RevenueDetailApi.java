@@ -178,8 +178,7 @@ public class RevenueDetailApi {
      */
     private String getFileTypeByName(String fileName){
         String[] strs=fileName.split("\\.");
-        String fileType = strs[strs.length - 1].toLowerCase();
-        return fileType;
+        return strs[strs.length - 1].toLowerCase();
     }
 
 

@@ -432,16 +432,14 @@ public class SalaryApi {
 		List<Double> revenueList = revenueDetailDOList.stream()
 				.map(r -> exchangeManager.changeExchangeRate(r.getAmount(), r.getCurrency(), currency))
 				.filter(Objects::nonNull).collect(Collectors.toList());
-		Double total = revenueList.stream().reduce(Double::sum).orElse(null);
-		return total;
+		return revenueList.stream().reduce(Double::sum).orElse(null);
 	}
 
 	private Double calculateTotalSalary(List<SalaryDO> salaryDOList, String currency) {
 		List<Double> salaryList = salaryDOList.stream().map(
 				s -> exchangeManager.changeExchangeRate(s.getTotalSalary(), CurrencyEnum.HKD.name(), currency))
 				.filter(Objects::nonNull).collect(Collectors.toList());
-		Double total = salaryList.stream().reduce(Double::sum).orElse(null);
-		return total;
+		return salaryList.stream().reduce(Double::sum).orElse(null);
 	}
 
 	private SalaryDTO buildDTO(Integer id, String year, String quarter, Double totalRevenue, Double totalSalary) {
