@@ -226,15 +226,14 @@ public class RevenueApi {
      * sheet name and the defined name would repeat.
      */
     private static  HSSFDataValidation getDataValidationList4Col(HSSFSheet sheet, int sheetIndex,
-                                                                 int firstRow, int firstCol, int endRow, int endCol, List<String> colName, HSSFWorkbook workbook){
-        String[] dataArray = colName.toArray(new String[]{});
+                                                                 int firstRow, int firstCol, int endRow, int endCol, List<String> valueList, HSSFWorkbook workbook){
+        String[] dataArray = valueList.toArray(new String[]{});
         //创建隐藏sheet，存放下拉数据
         HSSFSheet hidden = workbook.createSheet("hidden" + sheetIndex);
-        HSSFCell cell = null;
         for (int i = 0, length = dataArray.length; i < length; i++) {
             String name = dataArray[i];
             HSSFRow row = hidden.createRow(i);
-            cell = row.createCell(0);
+            HSSFCell cell = row.createCell(0);
             cell.setCellValue(name);
         }
         //对隐藏sheet数据进行定义，定义name为hidden+sheetIndex
