@@ -101,6 +101,7 @@ public class CommisionCache {
         // commision.exchange-rate.url points it elsewhere, such as the stand-in in stubs/.
         String httpUrl = System.getProperty("commision.exchange-rate.url", "https://api.shenjian.io/exchange/currency/?");
 
+        // The rate service names the source currency "form".
         String httpArg = "appid="+appid+"&form="+from+"&to="+to;
 
         String url = httpUrl + httpArg;
